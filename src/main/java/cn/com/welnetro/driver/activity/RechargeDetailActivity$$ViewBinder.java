@@ -1,0 +1,30 @@
+package cn.com.welnetro.driver.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import cn.com.welnetro.driver.R;
+
+public class RechargeDetailActivity$$ViewBinder<T extends RechargeDetailActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.tv_pay_type, "field 'tv_pay_type'");
+    target.tv_pay_type = finder.castView(view, R.id.tv_pay_type, "field 'tv_pay_type'");
+    view = finder.findRequiredView(source, R.id.tv_pay_money, "field 'tv_pay_money'");
+    target.tv_pay_money = finder.castView(view, R.id.tv_pay_money, "field 'tv_pay_money'");
+    view = finder.findRequiredView(source, R.id.tv_complete, "method 'complete'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.complete(p0);
+      }
+    });
+  }
+
+  @Override public void unbind(T target) {
+    target.tv_pay_type = null;
+    target.tv_pay_money = null;
+  }
+}

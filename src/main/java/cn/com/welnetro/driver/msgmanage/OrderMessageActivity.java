@@ -1,0 +1,119 @@
+package cn.com.welnetro.driver.msgmanage;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import cn.com.welnetro.driver.R;
+import cn.com.welnetro.driver.base.BaseChildActivity;
+import cn.com.welnetro.driver.base.BaseListFragment;
+import cn.com.welnetro.driver.base.CommonPageAdapter;
+import cn.com.welnetro.driver.business.RequestCallbackDao;
+import cn.com.welnetro.driver.business.RequestDao;
+import cn.com.welnetro.driver.business.RequestData;
+
+/**
+ * 订单消息列表
+ */
+public class OrderMessageActivity extends BaseChildActivity implements BaseListFragment.FragmentHelper, CommonMessageAdapter.BottomClickListener {
+
+	private CommonPageAdapter mPageAdapter;
+	
+	@Override
+	protected void doSetContentView() {
+		setContentView(R.layout.activity_message);
+	}
+
+	@Override
+	protected void processExtra() {
+		
+	}
+
+	@Override
+	protected void initWidgets() {
+		mTxtTitle.setText(R.string.msg_manage_order);
+		mImgLeft.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View view) {
+				finish();
+			}
+		});
+
+		ViewPager viewPager = (ViewPager) findViewById(R.id.layout_viewpager);
+		mPageAdapter = new CommonPageAdapter(getSupportFragmentManager(),
+				new String[] { 
+					getString(R.string.order_manage_tab_completed)
+					}, new String[] {
+					OrderMessageFragment.class.getName()}, null);
+		viewPager.setAdapter(mPageAdapter);
+	}
+	
+	/**
+	 * 增加已读状态
+	 */
+	private void clearMsgNoReadStatus(){
+		String messageType = "1";
+		showLoadingDialog(false);
+		RequestDao mTask = new RequestDao(new RequestCallbackDao() {
+
+			@Override
+			public void noResponse() {
+
+			}
+
+			@Override
+			public void finish() {
+				hideLoadingDialog();
+			}
+
+			@Override
+			public void callback(Object responseJson) {
+
+			}
+
+		});
+		mTask.requestDataByPostHttps(this, "/AppApi/authen/message/updateMessageReaded.json", RequestData.postUpdateMessageReaded(messageType));
+	}
+
+	@Override
+	protected void doWhenSwitchLeft() {
+	}
+
+	@Override
+	protected void doWhenSwitchMiddle() {
+	}
+
+	@Override
+	protected void doWhenSwitchRight() {
+	}
+
+	@Override
+	protected String getActivityName() {
+		return OrderMessageActivity.class.getName();
+	}
+
+
+	@Override
+	public void dismissKeyboard() {
+		hideKeyboard();
+	}
+
+
+	@Override
+	public void refresh() {
+	}
+
+
+	@Override
+	public void startLoading(int loadingCount) {
+		if(1 == loadingCount){
+			showLoadingDialog(true);
+		}
+	}
+
+
+	@Override
+	public void stopLoading() {
+		hideLoadingDialog();
+	}	
+}
