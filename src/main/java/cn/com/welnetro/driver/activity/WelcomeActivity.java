@@ -198,7 +198,7 @@ public class WelcomeActivity extends BaseChildActivityWithoutTitleBar {
             // The services start and MainActivity opens only when the saved server equals this
             // address, ignoring case. Otherwise a stored token is ignored and the user goes
             // through the guide or login again.
-            if (MethodUtil.isStringNotNull(LoginServer) && LoginServer.equalsIgnoreCase("http://api.driver-server.example")) {
+            if (MethodUtil.isStringNotNull(LoginServer) && LoginServer.equalsIgnoreCase("http://api.logistics.example")) {
 
                 /**********启动守护任务***********/
                 Intent sdIntent = new Intent(mContext, GuardService.class);

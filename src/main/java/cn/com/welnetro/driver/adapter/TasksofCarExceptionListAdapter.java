@@ -14,6 +14,8 @@ import butterknife.ButterKnife;
 import cn.com.welnetro.driver.R;
 import cn.com.welnetro.driver.base.BaseListAdapter;
 
+import java.util.HashMap;
+
 /**
  * Checkbox list of exception items; isSlects[i] holds whether excItems[i] is ticked.
  */
@@ -22,6 +24,8 @@ public class TasksofCarExceptionListAdapter extends BaseListAdapter {
 	private Context mContext;
 	private String[] mExcItem;
 	public boolean[] isSlects ;
+	/** Ticked state by position, shared with TasksofCarExceptionListActivity */
+	private static HashMap<Integer, Boolean> isSelected = new HashMap<Integer, Boolean>();
 
 	public interface BottomClickListener {
 		void refresh();
@@ -34,6 +38,10 @@ public class TasksofCarExceptionListAdapter extends BaseListAdapter {
 	 * excType is a comma-separated list of items that start ticked; items {"A","B","C"} with "A,C"
 	 * give {true, false, true}.
 	 */
+	public TasksofCarExceptionListAdapter(Context context, String[] excItems) {
+		this(context, excItems, null);
+	}
+
 	public TasksofCarExceptionListAdapter(Context context,
                                           String[] excItems, String excType) {
 		mContext = context;
@@ -60,6 +68,10 @@ public class TasksofCarExceptionListAdapter extends BaseListAdapter {
 				isSlects[i] = false;
 			}
 		}
+		isSelected.clear();
+		for (int i = 0; i < excItems.length; i++) {
+			isSelected.put(i, isSlects[i]);
+		}
 
 	}
 
@@ -69,7 +81,12 @@ public class TasksofCarExceptionListAdapter extends BaseListAdapter {
 	 */
 	public void setSelect(int posion) {
 		isSlects[posion] = !isSlects[posion];
+		isSelected.put(posion, isSlects[posion]);
 		notifyDataSetChanged();
+	}
+
+	public static HashMap<Integer, Boolean> getIsSelected() {
+		return isSelected;
 	}
 
 	@Override
@@ -100,15 +117,15 @@ public class TasksofCarExceptionListAdapter extends BaseListAdapter {
 		}
 
 		holder.tv_ExceptionName.setText(mExcItem[position]);
-		holder.cb_isSelected.setChecked(isSlects[position]);
+		holder.cb_isSelected.setChecked(isSelected.get(position));
 		return convertView;
 	}
 
-	class ViewHolder {
+	public class ViewHolder {
 		@Bind(R.id.ItemTasksofCar$txt_head2)
 		TextView tv_ExceptionName;
 		@Bind(R.id.ItemTasksofCar$cb_head3)
-		CheckBox cb_isSelected;
+		public CheckBox cb_isSelected;
 
 		public ViewHolder(View view) {
 			ButterKnife.bind(this, view);

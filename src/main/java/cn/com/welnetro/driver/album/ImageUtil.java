@@ -4,10 +4,13 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.DisplayMetrics;
+import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 public class ImageUtil {
 
@@ -69,5 +72,17 @@ public class ImageUtil {
 		bitmap = BitmapFactory.decodeFile(path, opt);
 
 		return bitmap;
+	}
+
+	/**
+	 * 显示图片
+	 * 
+	 * @param uri
+	 *            图片地址(http://, file://, drawable:// ...)
+	 * @param listener
+	 *            加载监听,可为null
+	 */
+	public static void showImage(String uri, ImageView view, DisplayImageOptions opts, ImageLoadingListener listener) {
+		ImageLoader.getInstance().displayImage(uri, view, opts, listener);
 	}
 }

@@ -53,7 +53,7 @@ public class PointsDetailFragment extends BaseListFragmentInstance {
 		// The element type matches getItemClass, and the adapter is handed this same list instance
 		// that the base class fills.
 		mList = new ArrayList<ResultWalletGetIntegralDetailList>();
-		mAdapter = new PointsDetailAdapter(getActivity(), mList);
+		mAdapter = new PointsDetailAdapter(getActivity(), (List<ResultWalletGetIntegralDetailList>) mList);
 	}
 
 	/*

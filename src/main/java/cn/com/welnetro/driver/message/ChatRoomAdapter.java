@@ -34,7 +34,7 @@ import cn.com.welnetro.driver.util.TimeUtil;
 import cn.com.welnetro.driver.view.CircularImage;
 
 import com.zalvilio.cdcutils.method.SharedPreferencesUtil;
-import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import cn.com.welnetro.driver.R;
 import cn.com.welnetro.driver.base.BaseActivity;
-import cn.com.welnetro.driver.main.LayoutIndicator;
+import cn.com.welnetro.driver.view.LayoutIndicator;
 
 import java.util.ArrayList;
 import java.util.List;

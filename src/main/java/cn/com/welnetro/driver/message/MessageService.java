@@ -84,7 +84,7 @@ public class MessageService extends Service implements IServicePush, IServicePin
 		// 以前台服务方式运行
 		startForeground(0, new NotificationCompat.Builder(this).setTicker("消息服务启动")
 				.setSmallIcon(R.drawable.ic_launcher).setContentTitle("消息服务").setContentText("运行中")
-				.setAutoCancel(false).build());
+				.setAutoCancel(false).getNotification());
 
 		LogMgr.showLog(MessageService.this, MessageService.class.getSimpleName() + "MessageService start.", 113);
 		isPingFlag = false;

@@ -1,10 +1,9 @@
 package cn.com.welnetro.driver.security;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
- * Base64 helpers built on the sun.misc encoder and decoder. Text goes to bytes with the platform
+ * Base64 helpers (MIME coder: 76-char lines, as sun.misc.BASE64Encoder). Text goes to bytes with the platform
  * default charset in both directions, so decoding gives back the same text only where both ends
  * use the same charset.
  */
@@ -40,7 +39,7 @@ public class Base64Encrypt {
 		if (s == null)
 			return null;
 		// The sun.misc encoder may break long output into lines; decodeBuffer accepts that.
-		return (new BASE64Encoder()).encode(s.getBytes());
+		return Base64.getMimeEncoder(76, new byte[] { '\n' }).encodeToString(s.getBytes());
 	}
 
 	/**
@@ -72,7 +71,7 @@ public class Base64Encrypt {
 	public static String getBASE64_byte(byte[] s) {
 		if (s == null)
 			return null;
-		return (new BASE64Encoder()).encode(s);
+		return Base64.getMimeEncoder(76, new byte[] { '\n' }).encodeToString(s);
 	}
 
 	/**
@@ -86,8 +85,7 @@ public class Base64Encrypt {
 	public static byte[] getByteArrFromBase64(String s) throws Exception {
 		if (s == null)
 			return null;
-		BASE64Decoder b = new BASE64Decoder();
-		return b.decodeBuffer(s);
+		return Base64.getMimeDecoder().decode(s);
 	}
 
 	/**

@@ -1,0 +1,359 @@
+package cn.com.welnetro.driver.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.com.welnetro.driver.R;
+import cn.com.welnetro.driver.activity.OrderCompletedActivity;
+import cn.com.welnetro.driver.activity.TasksofExceptionActivity;
+import cn.com.welnetro.driver.adapter.ExecutionProgressAdapter;
+import cn.com.welnetro.driver.album.PhotoEntity;
+import cn.com.welnetro.driver.album.PictureViewerUtil;
+import cn.com.welnetro.driver.album.SelectPicActivity;
+import cn.com.welnetro.driver.base.BaseActivity;
+import cn.com.welnetro.driver.business.JSONUtil;
+import cn.com.welnetro.driver.business.RequestCallbackDao;
+import cn.com.welnetro.driver.business.RequestDao;
+import cn.com.welnetro.driver.business.RequestData;
+import cn.com.welnetro.driver.model.NodeDatas;
+import cn.com.welnetro.driver.model.ResultBase;
+import cn.com.welnetro.driver.model.ResultOutCarTaskList;
+import cn.com.welnetro.driver.util.MethodUtil;
+import cn.com.welnetro.driver.view.LayoutExecutionInput;
+import cn.com.welnetro.driver.zxing.ScanActivity;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 执行中 tab of TasksofCarExecutionActivity. Shows the order's nodes (the order status is the
+ * current node) and reports the next node with cabinet/seal numbers, weights and photos. Photo and
+ * exception results arrive through the activity (request codes 1, 2 and 260), the bar-code scan
+ * result comes back to this fragment.
+ */
+public class TasksofCarFragmentOfExecution extends Fragment {
+	/** Request codes handled by TasksofCarExecutionActivity */
+	private static final int REQ_SELECT_CABINET = 1;
+	private static final int REQ_SELECT_SEAL = 2;
+	private static final int REQ_EXCEPTION = 260;
+	private static final int REQ_PICTURE_VIEWER = 3;
+	/** Handled here */
+	private static final int REQ_SCAN_BAR_CODE = 4;
+
+	private TextView tv_execution_order_no, tv_execution_next_node, tv_execution_submit;
+	private LinearLayout ll_execution_nodes, ll_execution_container;
+	private LayoutExecutionInput input_numbers, input_photos;
+	private EditText et_empty_heavy, et_cabinet_heavy;
+
+	private String orderId;
+	private ResultOutCarTaskList order;
+	private List<NodeDatas> nodeDatas = new ArrayList<NodeDatas>();
+	/** Index of the current node in nodeDatas, -1 before the first */
+	private int currentIndex = -1;
+
+	private List<PhotoEntity> cabinetPhotos = new ArrayList<PhotoEntity>();
+	private List<PhotoEntity> sealsPhotos = new ArrayList<PhotoEntity>();
+	private List<String> cabinetPhotoBackUrls = new ArrayList<String>();
+	private List<String> sealsPhotoBackUrls = new ArrayList<String>();
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.fragment_tasksofcar_execution, container, false);
+		tv_execution_order_no = (TextView) view.findViewById(R.id.tv_execution_order_no);
+		tv_execution_next_node = (TextView) view.findViewById(R.id.tv_execution_next_node);
+		tv_execution_submit = (TextView) view.findViewById(R.id.tv_execution_submit);
+		ll_execution_nodes = (LinearLayout) view.findViewById(R.id.ll_execution_nodes);
+		ll_execution_container = (LinearLayout) view.findViewById(R.id.ll_execution_container);
+		et_empty_heavy = (EditText) view.findViewById(R.id.et_execution_empty_heavy);
+		et_cabinet_heavy = (EditText) view.findViewById(R.id.et_execution_cabinet_heavy);
+
+		input_numbers = (LayoutExecutionInput) view.findViewById(R.id.input_execution_numbers);
+		input_numbers.showOCR();
+		input_numbers.image_cabinet_ocr.setVisibility(View.GONE);
+		input_numbers.image_bar_code.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivityForResult(new Intent(getActivity(), ScanActivity.class), REQ_SCAN_BAR_CODE);
+			}
+		});
+
+		input_photos = (LayoutExecutionInput) view.findViewById(R.id.input_execution_photos);
+		input_photos.setPhotoLayout();
+		input_photos.setCabinnetTitle("货柜照片");
+		input_photos.setSealsTitle("封条照片");
+		input_photos.setOnLayoutExecutionInputHelper(new LayoutExecutionInput.LayoutExecutionInputHelper() {
+			@Override
+			public void onClickView(int viewId) {
+				List<PhotoEntity> photos = viewId == R.id.img_seals_photo ? sealsPhotos : cabinetPhotos;
+				PictureViewerUtil.goToPictureViewerActivity(getActivity(), photos, 0, false, REQ_PICTURE_VIEWER);
+			}
+
+			@Override
+			public void onClickSelect(int fromViewId) {
+				boolean seals = fromViewId == R.id.img_seals_photo || fromViewId == R.id.rl_seals_photo;
+				Intent intent = new Intent(getActivity(), SelectPicActivity.class);
+				intent.putExtra("choose_album_multiple", true);
+				intent.putExtra("key_selected_picture_list", (Serializable) (seals ? sealsPhotos : cabinetPhotos));
+				intent.putExtra("PhotoBackUrls", (Serializable) (seals ? sealsPhotoBackUrls : cabinetPhotoBackUrls));
+				// The activity receives the result and calls update*Photos / update*PhotoBackUrls.
+				getActivity().startActivityForResult(intent, seals ? REQ_SELECT_SEAL : REQ_SELECT_CABINET);
+			}
+
+			@Override
+			public void onClickDelete(int fromViewId) {
+				if (fromViewId == R.id.img_seals_photo || fromViewId == R.id.rl_seals_photo) {
+					updateSealsPhotos(new ArrayList<PhotoEntity>());
+					updateSealsPhotoBackUrls(new ArrayList<String>());
+				} else {
+					updateCabinetPhotos(new ArrayList<PhotoEntity>());
+					updateCabinetPhotoBackUrls(new ArrayList<String>());
+				}
+			}
+		});
+
+		view.findViewById(R.id.tv_execution_exception).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				goToException();
+			}
+		});
+		tv_execution_submit.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (!((BaseActivity) getActivity()).isFastDoubleClick()) {
+					updateOrderNode();
+				}
+			}
+		});
+
+		orderId = getActivity().getIntent().getStringExtra("orderId");
+		getOrderDetail();
+		return view;
+	}
+
+	/**
+	 * 获取订单详情(节点)
+	 */
+	public void getOrderDetail() {
+		if (!MethodUtil.isStringNotNull(orderId)) {
+			return;
+		}
+		final BaseActivity activity = (BaseActivity) getActivity();
+		new RequestDao(new RequestCallbackDao() {
+			@Override
+			public void noResponse() {
+			}
+
+			@Override
+			public void finish() {
+				activity.hideLoadingDialog();
+			}
+
+			@Override
+			public void callback(Object responseJson) {
+				ResultOutCarTaskList result = JSONUtil.parseToJavaBean(responseJson, ResultOutCarTaskList.class);
+				if (result.getResult() == 0) {
+					order = result;
+					showNodes();
+				} else {
+					MethodUtil.showToast(activity, result.getDescription());
+				}
+			}
+		}).requestDataByPostHttps(activity, "/AppApi/authen/order/getOrderDetail.json", RequestData.postGetOrderDetail(orderId));
+		activity.showLoadingDialog(true);
+	}
+
+	private void showNodes() {
+		if (getView() == null) {
+			return;
+		}
+		nodeDatas = order.getNodeDatas() != null ? order.getNodeDatas() : new ArrayList<NodeDatas>();
+		String status = order.getStatus() == null ? "" : order.getStatus().trim();
+		currentIndex = -1;
+		for (int i = 0; i < nodeDatas.size(); i++) {
+			if (status.equalsIgnoreCase(nodeDatas.get(i).getNodeId().trim())) {
+				currentIndex = i;
+			}
+		}
+		tv_execution_order_no.setText("运单号：" + order.getOrderId());
+		ll_execution_container.setVisibility("0".equals(order.getOrderType()) ? View.VISIBLE : View.GONE);
+
+		ll_execution_nodes.removeAllViews();
+		ExecutionProgressAdapter adapter = new ExecutionProgressAdapter(getActivity(),
+				new ArrayList<NodeDatas>(nodeDatas), status);
+		for (int i = 0; i < adapter.getCount(); i++) {
+			ll_execution_nodes.addView(adapter.getView(i, null, ll_execution_nodes));
+		}
+
+		boolean done = currentIndex == nodeDatas.size() - 1;
+		tv_execution_next_node.setText(nodeDatas.isEmpty() ? "暂无节点信息"
+				: done ? "所有节点已完成" : "下一节点：" + nodeDatas.get(currentIndex + 1).getNodeName());
+		tv_execution_submit.setEnabled(!done);
+		if (!done) {
+			tv_execution_submit.setBackgroundResource(R.drawable.shape_normal_login_button);
+		} else {
+			tv_execution_submit.setBackgroundColor(getResources().getColor(R.color.gray));
+		}
+	}
+
+	/**
+	 * 提交下一节点
+	 */
+	private void updateOrderNode() {
+		if (order == null || currentIndex >= nodeDatas.size() - 1) {
+			return;
+		}
+		final NodeDatas nextNode = nodeDatas.get(currentIndex + 1);
+		final boolean isLastNode = currentIndex + 1 == nodeDatas.size() - 1;
+		final BaseActivity activity = (BaseActivity) getActivity();
+		List<String> allUrls = new ArrayList<String>(cabinetPhotoBackUrls);
+		allUrls.addAll(sealsPhotoBackUrls);
+		double[] location = getLastLocation();
+
+		new RequestDao(new RequestCallbackDao() {
+			@Override
+			public void noResponse() {
+			}
+
+			@Override
+			public void finish() {
+				activity.hideLoadingDialog();
+			}
+
+			@Override
+			public void callback(Object responseJson) {
+				ResultBase result = JSONUtil.parseToJavaBean(responseJson, ResultBase.class);
+				if (result.getResult() != 0) {
+					MethodUtil.showToast(activity, result.getDescription());
+				} else if (isLastNode) {
+					Intent intent = new Intent(activity, OrderCompletedActivity.class);
+					intent.putExtra(OrderCompletedActivity.INTENT_PARAM_NAME_ORDER_ID, orderId);
+					startActivity(intent);
+					activity.finish();
+				} else {
+					MethodUtil.showToast(activity, nextNode.getNodeName() + "已提交");
+					clearInputs();
+					getOrderDetail();
+				}
+			}
+		}).requestDataByPostHttps(activity, "/AppApi/authen/order/updateOrderNode.json", RequestData.postUpdateOrderNode(orderId,
+				nextNode.getNodeId(), join(allUrls), input_numbers.tv_cabinet_no.getText().toString().trim(),
+				input_numbers.tv_seals.getText().toString().trim(), join(cabinetPhotoBackUrls), join(sealsPhotoBackUrls),
+				parseWeight(et_empty_heavy), "", location[0], location[1], "", parseWeight(et_cabinet_heavy)));
+		activity.showLoadingDialog(true);
+	}
+
+	/** Node for an exception report: the current node, or the first one before the order started. */
+	private void goToException() {
+		if (order == null || nodeDatas.isEmpty()) {
+			return;
+		}
+		NodeDatas node = nodeDatas.get(Math.max(currentIndex, 0));
+		Bundle bundle = new Bundle();
+		bundle.putString("nodeId", node.getNodeId());
+		bundle.putString("orderId", orderId);
+		bundle.putString("exceptionType", node.getExceptionType());
+		bundle.putString("exceptionMark", node.getExceptionMark());
+		bundle.putString("exceptionPicUrl", node.getExceptionPicUrl());
+		Intent intent = new Intent(getActivity(), TasksofExceptionActivity.class);
+		intent.putExtra("params", bundle);
+		// The activity receives the result and calls updateException.
+		getActivity().startActivityForResult(intent, REQ_EXCEPTION);
+	}
+
+	/** The reported exception belongs to the node the report was made for; the list is redrawn. */
+	public void updateException(String exceptionType, String exceptionMark, String exceptionPicUrl) {
+		if (order == null || nodeDatas.isEmpty()) {
+			return;
+		}
+		NodeDatas node = nodeDatas.get(Math.max(currentIndex, 0));
+		node.setExceptionType(exceptionType);
+		node.setExceptionMark(exceptionMark);
+		node.setExceptionPicUrl(exceptionPicUrl);
+		showNodes();
+	}
+
+	public void updateCabinetPhotos(List<PhotoEntity> photos) {
+		cabinetPhotos = photos != null ? photos : new ArrayList<PhotoEntity>();
+		input_photos.setLicensePictureCabinetNo(cabinetPhotos.isEmpty() ? null : cabinetPhotos.get(0));
+	}
+
+	public void updateCabinetPhotoBackUrls(List<String> photoBackUrls) {
+		cabinetPhotoBackUrls = photoBackUrls != null ? photoBackUrls : new ArrayList<String>();
+	}
+
+	public void updateSealsPhotos(List<PhotoEntity> photos) {
+		sealsPhotos = photos != null ? photos : new ArrayList<PhotoEntity>();
+		input_photos.setLicensePictureSealsNo(sealsPhotos.isEmpty() ? null : sealsPhotos.get(0));
+	}
+
+	public void updateSealsPhotoBackUrls(List<String> photoBackUrls) {
+		sealsPhotoBackUrls = photoBackUrls != null ? photoBackUrls : new ArrayList<String>();
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == REQ_SCAN_BAR_CODE && resultCode == Activity.RESULT_OK && data != null) {
+			input_numbers.tv_cabinet_no.setText(data.getStringExtra("result_bar_code"));
+		}
+	}
+
+	private void clearInputs() {
+		input_numbers.tv_cabinet_no.setText("");
+		input_numbers.tv_seals.setText("");
+		et_empty_heavy.setText("");
+		et_cabinet_heavy.setText("");
+		updateCabinetPhotos(null);
+		updateCabinetPhotoBackUrls(null);
+		updateSealsPhotos(null);
+		updateSealsPhotoBackUrls(null);
+	}
+
+	/** Empty or invalid input counts as 0, which the request sends as "no weight". */
+	private double parseWeight(EditText editText) {
+		try {
+			return Double.parseDouble(editText.getText().toString().trim());
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
+	private String join(List<String> urls) {
+		StringBuilder sb = new StringBuilder();
+		for (String url : urls) {
+			if (MethodUtil.isStringNotNull(url)) {
+				sb.append(sb.length() > 0 ? ";" : "").append(url);
+			}
+		}
+		return sb.toString();
+	}
+
+	/** {longitude, latitude} of the last known position, 0 when none is known or allowed. */
+	private double[] getLastLocation() {
+		try {
+			LocationManager manager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
+			for (String provider : manager.getProviders(true)) {
+				Location location = manager.getLastKnownLocation(provider);
+				if (location != null) {
+					return new double[] { location.getLongitude(), location.getLatitude() };
+				}
+			}
+		} catch (SecurityException e) {
+			// 没有定位权限
+		}
+		return new double[] { 0, 0 };
+	}
+}
