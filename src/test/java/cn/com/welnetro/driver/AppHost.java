@@ -1,9 +1,11 @@
 package cn.com.welnetro.driver;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -22,7 +24,9 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import cn.com.welnetro.driver.message.IMessageService;
@@ -103,10 +107,18 @@ public class AppHost {
 		return info.serviceInfo.name;
 	}
 
+	/** The running service of that intent, created on first use and listed by ActivityManager as Android does. */
 	private static Service service(Intent intent) throws Exception {
 		String name = serviceName(intent);
 		if (!services.containsKey(name)) {
 			services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create());
+			List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
+			for (String each : services.keySet()) {
+				ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+				info.service = new ComponentName(RuntimeEnvironment.getApplication(), each);
+				running.add(info);
+			}
+			shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setServices(running);
 		}
 		return services.get(name).get();
 	}
