@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -14,11 +13,6 @@ import cn.com.welnetro.driver.util.MethodUtil;
 import com.zalvilio.cdcutils.method.LogMgr;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * Downloads a new version's APK into DirMgr.PATH_DOWNLOAD, showing the progress in the given
@@ -41,7 +35,7 @@ public class DownApk {
 	private final ProgressBar mProgressBar;
 	private final TextView mTextView;
 	private int mShowType = SHOW_TYPE_DIALOG;
-	private DownloadApkTask mTask;
+	private DownloadTask mTask;
 
 	public DownApk(Context context, String url, String versionName, Dialog dialog,
 			ProgressBar progressBar, TextView textView) {
@@ -72,7 +66,9 @@ public class DownApk {
 			mProgressBar.setMax(100);
 			mProgressBar.setProgress(0);
 		}
-		mTask = new DownloadApkTask();
+		boolean show = mShowType == SHOW_TYPE_DIALOG;
+		mTask = new DownloadTask(mContext, mUrl, DirMgr.PATH_DOWNLOAD, getApkFile().getName(),
+				show ? mProgressBar : null, show ? mTextView : null, new ApkCallback());
 		mTask.execute();
 	}
 
@@ -102,99 +98,25 @@ public class DownApk {
 		}
 	}
 
-	private class DownloadApkTask extends AsyncTask<Void, Integer, File> {
+	/** Closes the dialog when the download ends, then offers the installer on the file. */
+	private class ApkCallback implements RequestCallbackDao {
 
 		@Override
-		protected File doInBackground(Void... params) {
-			if (mUrl == null || mUrl.length() == 0) {
-				return null;
-			}
-			DirMgr.mkdir(DirMgr.PATH_DOWNLOAD);
-			File apk = getApkFile();
-			HttpURLConnection conn = null;
-			InputStream in = null;
-			OutputStream out = null;
-			boolean done = false;
-			try {
-				LogMgr.showLog(mContext, "APK下载地址 --> " + mUrl);
-				conn = (HttpURLConnection) new URL(mUrl).openConnection();
-				conn.setConnectTimeout(20000);
-				conn.setReadTimeout(20000);
-				if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-					return null;
-				}
-				long total = conn.getContentLength();
-				in = conn.getInputStream();
-				out = new FileOutputStream(apk);
-				byte[] buffer = new byte[8192];
-				long loaded = 0;
-				int lastPercent = -1;
-				int len;
-				while ((len = in.read(buffer)) != -1) {
-					if (isCancelled()) {
-						return null;
-					}
-					out.write(buffer, 0, len);
-					loaded += len;
-					int percent = total > 0 ? (int) (loaded * 100 / total) : 0;
-					if (percent != lastPercent) {
-						lastPercent = percent;
-						publishProgress(percent);
-					}
-				}
-				done = true;
-				return apk;
-			} catch (Exception e) {
-				e.printStackTrace();
-				return null;
-			} finally {
-				try {
-					if (out != null) {
-						out.close();
-					}
-					if (in != null) {
-						in.close();
-					}
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-				if (conn != null) {
-					conn.disconnect();
-				}
-				if (!done) {
-					apk.delete();
-				}
-			}
+		public void callback(Object path) {
+			install(new File((String) path));
 		}
 
 		@Override
-		protected void onProgressUpdate(Integer... values) {
-			if (mShowType == SHOW_TYPE_DIALOG) {
-				if (mProgressBar != null) {
-					mProgressBar.setProgress(values[0]);
-				}
-				if (mTextView != null) {
-					mTextView.setText("已下载" + values[0] + "%");
-				}
-			}
+		public void noResponse() {
+			MethodUtil.showToast(mContext, "下载失败，请稍后重试");
 		}
 
 		@Override
-		protected void onPostExecute(File apk) {
+		public void finish() {
 			sDownLoading = false;
 			if (mDialog != null && mDialog.isShowing()) {
 				mDialog.dismiss();
 			}
-			if (apk != null) {
-				install(apk);
-			} else {
-				MethodUtil.showToast(mContext, "下载失败，请稍后重试");
-			}
-		}
-
-		@Override
-		protected void onCancelled(File apk) {
-			sDownLoading = false;
 		}
 	}
 }

@@ -109,7 +109,7 @@ public class DownloadTask extends AsyncTask<Object, Integer, String> {
 			mProgressBar.setProgress(values[0]);
 		}
 		if (mTextView != null) {
-			mTextView.setText(values[0] + "%");
+			mTextView.setText("已下载" + values[0] + "%");
 		}
 	}
 
