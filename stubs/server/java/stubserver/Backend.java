@@ -71,6 +71,7 @@ final class Backend {
 	private List<Object> hotCities = new ArrayList<>();
 	private long regionsChangedAt;
 	private Map<String, Object> weather = new LinkedHashMap<>();
+	private boolean weatherAsText; // the weather object sent as its JSON text, the other shape the app reads
 	private List<Object> grabDrivers = new ArrayList<>();
 	private Map<String, Object> clauses = new LinkedHashMap<>();
 	private int nextUserId = 10001;
@@ -356,7 +357,7 @@ final class Backend {
 		w.put("currentCity", key);
 		w.put("weather_data", days);
 		Map<String, Object> r = ok();
-		r.put("weather", w);
+		r.put("weather", weatherAsText ? Json.write(w) : w);
 		return r;
 	}
 
@@ -377,12 +378,11 @@ final class Backend {
 			if (!m.userId.equals(me.userId) || m.status != 1) {
 				continue;
 			}
-			count++;
-			switch (m.messageType) {
-			case "0": system++; break;
-			case "1": order++; break;
-			case "2": transport++; break;
-			case "4": case "99": acceptOrder++; break; // 抢单消息
+			switch (m.messageType) { // count: the types the message screens list (0, 1, 2)
+			case "0": system++; count++; break;
+			case "1": order++; count++; break;
+			case "2": transport++; count++; break;
+			case "4": case "99": acceptOrder++; break; // 抢单消息, shown on the car-task tile
 			default: break;
 			}
 		}
@@ -512,6 +512,14 @@ final class Backend {
 		makeApk();
 	}
 
+	synchronized void setWeatherAsText(boolean asText) {
+		weatherAsText = asText;
+	}
+
+	synchronized void clearGrabDrivers() {
+		grabDrivers.clear();
+	}
+
 	synchronized void setProfile(String account, String field, Object value) {
 		Account a = need(account);
 		if (!a.profile.containsKey(field)) {
@@ -522,6 +530,10 @@ final class Backend {
 
 	synchronized void setPassword(String account, String encodedPassword) {
 		need(account).password = encodedPassword;
+	}
+
+	synchronized Map<String, Object> profileOf(String account) {
+		return new LinkedHashMap<>(need(account).profile);
 	}
 
 	synchronized String userIdOf(String account) {

@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 final class PushServer {
 	private final Backend backend;
@@ -34,6 +35,7 @@ final class PushServer {
 	private final ServerSocket pingSocket;
 	private final Map<String, Socket> connections = new ConcurrentHashMap<>(); // userId -> push socket
 	private final List<Socket> open = new ArrayList<>();
+	private final AtomicInteger pingsAnswered = new AtomicInteger();
 	private volatile boolean running = true;
 
 	PushServer(Backend backend, int pushPort, int pingPort) throws IOException {
@@ -72,6 +74,25 @@ final class PushServer {
 			connections.remove(userId, s);
 			return false;
 		}
+	}
+
+	boolean isConnected(String userId) {
+		return connections.containsKey(userId);
+	}
+
+	/** Closes the user's push connection from the server's side (as a server restart or a network cut does). */
+	boolean drop(String userId) {
+		Socket s = connections.remove(userId);
+		if (s == null) {
+			return false;
+		}
+		close(s);
+		Backend.log("push connection of user " + userId + " dropped");
+		return true;
+	}
+
+	int getPingsAnswered() {
+		return pingsAnswered.get();
 	}
 
 	void stop() {
@@ -130,6 +151,7 @@ final class PushServer {
 					}
 				} else if (!isPush && "ping".equals(name)) {
 					write(s, "{\"socketInterfaceName\":\"serverStateRes\",\"server_code\":\"0\",\"state_code\":\"0\"}");
+					pingsAnswered.incrementAndGet();
 				} else if (!isPush && "serverStateReq".equals(name)) {
 					Backend.log("ping socket: server state request, server_code " + Backend.str(msg.get("server_code")));
 				} else {

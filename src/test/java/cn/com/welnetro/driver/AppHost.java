@@ -25,6 +25,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -46,6 +47,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppHost {
 
 	private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+
+	/** The AIDL interfaces the screens bind (base/BaseActivity); Robolectric also lists those binds as started services. */
+	private static final List<String> BOUND = Arrays.asList(IMessageService.class.getName(), ISecondary.class.getName());
 
 	@Test
 	public void run() throws Exception {
@@ -77,8 +81,10 @@ public class AppHost {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(20);
 			for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null;) {
-				service(intent);
-				services.get(serviceName(intent)).startCommand(0, tick);
+				if (!BOUND.contains(intent.getAction())) {
+					service(intent);
+					services.get(serviceName(intent)).startCommand(0, tick);
+				}
 			}
 			Intent intent = shadowOf(app).getNextStartedActivity();
 			if (intent != null) {
@@ -90,8 +96,8 @@ public class AppHost {
 
 	private static Activity open(Intent intent) throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		for (Class<?> aidl : new Class<?>[] { IMessageService.class, ISecondary.class }) {
-			Intent bind = new Intent(aidl.getName()).setPackage(app.getPackageName());
+		for (String aidl : BOUND) {
+			Intent bind = new Intent(aidl).setPackage(app.getPackageName());
 			Service service = service(bind);
 			shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, service.getClass()), service.onBind(bind));
 		}

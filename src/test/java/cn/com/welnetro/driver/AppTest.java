@@ -2,10 +2,15 @@ package cn.com.welnetro.driver;
 
 import android.app.Activity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.com.welnetro.driver.db.DaoTableUserInfo;
+import cn.com.welnetro.driver.model.UserInfo;
 
 import stubserver.StubServer;
 
@@ -31,6 +36,18 @@ public abstract class AppTest {
 	@AfterClass
 	public static void stopServer() {
 		server.stop();
+	}
+
+	/**
+	 * Ends the stored login after each test, as a logout does. The MessageService threads of a finished test keep
+	 * running in this JVM and reconnect every 60 s while a user is logged in; without this they would register
+	 * with a later test's push server (ports 6004/6041) under the same user.
+	 */
+	@After
+	public void endSession() {
+		DaoTableUserInfo dao = new DaoTableUserInfo(RuntimeEnvironment.getApplication());
+		dao.logOut((UserInfo) dao.cursor2Entity(dao.queryLatestLoginUserInfo()));
+		dao.closeDao();
 	}
 
 	/** Lets the app run until it opens its next screen (at most about ten seconds). */

@@ -375,21 +375,16 @@ public class MessageService extends Service implements IServicePush, IServicePin
 
 	@Override
 	public void pushListen() {
+		// The listener keeps its own socket: a socket closed by a restart (pushLogout) is not a dropped connection.
+		final Socket socket = mPushSocket;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					BufferedReader in = new BufferedReader(new InputStreamReader(mPushSocket.getInputStream()));
+					BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
 					LogMgr.showLog(MessageService.this, "PushService --> PUSH---listening.");
 					while (isPushFlag && isLogin()) {
-						if ((mPushSocket == null) || mPushSocket.isClosed() || !mPushSocket.isConnected()) {
-							againPushConnect();
-							break;
-						}
-						if (mPushSocket.isInputShutdown() || mPushSocket.isOutputShutdown() || !in.ready()) {
-							continue;
-						}
-						String content = in.readLine();
+						String content = in.readLine(); // blocks until a line comes; null when the server closed the connection
 						if (content != null) {
 							if (!TextUtils.isEmpty(content.trim())) {
 								pushParseContent(content.trim());
@@ -407,7 +402,9 @@ public class MessageService extends Service implements IServicePush, IServicePin
 					LogMgr.showLog(MessageService.this, "PushService --> push---接收推送出错：" + e.toString(),
 							112);
 					// PUSH连接断开异常
-					againPushConnect();
+					if (socket == mPushSocket) {
+						againPushConnect();
+					}
 				}
 			}
 		}).start();

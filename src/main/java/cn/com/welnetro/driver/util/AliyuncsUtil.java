@@ -1,6 +1,7 @@
 package cn.com.welnetro.driver.util;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.OSS;
@@ -18,9 +19,9 @@ import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvide
  */
 public class AliyuncsUtil {
 	/**
-	 * OSS 地址
+	 * OSS 地址, read from the setting again whenever the client is initialised
 	 */
-	public static final String ENDPOINT = System.getProperty("welnetro.oss", "http://oss-cn-shenzhen.aliyuncs.com");
+	public static String ENDPOINT = endpoint();
 	/**
 	 * 存储空间
 	 */
@@ -48,7 +49,14 @@ public class AliyuncsUtil {
 		conf.setSocketTimeout(15 * 1000); // socket超时
 		conf.setMaxConcurrentRequest(5); // 最大并发请求数
 		conf.setMaxErrorRetry(2); // 失败后最大重试次数
+		ENDPOINT = endpoint();
+		// For an IP endpoint the SDK sends this as the Host header, which names the bucket.
+		conf.setIpWithHeader(BUCKET_NAME + "." + Uri.parse(ENDPOINT).getEncodedAuthority());
 		mOss = new OSSClient(context, ENDPOINT, credentialProvider, conf);
+	}
+
+	private static String endpoint() {
+		return System.getProperty("welnetro.oss", "http://oss-cn-shenzhen.aliyuncs.com");
 	}
 
 	public static OSS getOss() {
