@@ -78,8 +78,7 @@ public class AppHost {
 	public static Activity follow(int ticks) throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		for (int tick = 0; tick < ticks; tick++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(20);
+			tick();
 			for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null;) {
 				if (!BOUND.contains(intent.getAction())) {
 					service(intent);
@@ -92,6 +91,12 @@ public class AppHost {
 			}
 		}
 		return null;
+	}
+
+	/** One tick: 100 ms of the main looper's time, and a moment of real time for the app's background threads. */
+	public static void tick() throws InterruptedException {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		Thread.sleep(50);
 	}
 
 	private static Activity open(Intent intent) throws Exception {

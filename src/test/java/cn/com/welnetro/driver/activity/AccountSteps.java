@@ -10,7 +10,6 @@ import android.widget.EditText;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,8 +58,7 @@ final class AccountSteps {
 	static void idle(int ticks) throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		for (int tick = 0; tick < ticks && shadowOf(app).peekNextStartedActivity() == null; tick++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(20);
+			AppHost.tick();
 		}
 	}
 

@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,7 +20,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import cn.com.welnetro.driver.AppHost;
 import cn.com.welnetro.driver.AppTest;
@@ -150,7 +148,6 @@ public class WelcomeActivityTest extends AppTest {
 	}
 
 	private static void idle() throws Exception {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		Thread.sleep(20);
+		AppHost.tick();
 	}
 }

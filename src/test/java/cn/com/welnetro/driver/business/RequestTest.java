@@ -1,7 +1,6 @@
 package cn.com.welnetro.driver.business;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -20,7 +19,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -37,7 +35,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The request and reply rules the start rests on, seen from a backend that records what the app posts and
@@ -124,11 +121,8 @@ public class RequestTest {
 			public void noResponse() {
 			}
 		}).requestDataByPostHttps((BaseActivity) guide, "/AppApi/authen/customer/intoCustomerCenter.json", request);
-		// Only the main looper runs here: the request restarts the message services, which a logged-in user's
-		// MessageService and GuardService would do to each other without end under the host (see the report).
 		for (int tick = 0; tick < 100 && answer[0] == null; tick++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(20);
+			AppHost.tick();
 		}
 		assertNotNull("no reply reached the caller", answer[0]);
 
