@@ -29,7 +29,7 @@ final class Backend {
 	static final long SMS_CODE_LIFE_MS = 10 * 60 * 1000L;
 
 	/** Customer-center fields (ResultCustomerInfo) besides account and mobile, with their defaults. */
-	private static final Object[] PROFILE_DEFAULTS = { "realName", "", "picture", "", "auditStatus", "2",
+	static final Object[] PROFILE_DEFAULTS = { "realName", "", "picture", "", "auditStatus", "2",
 			"performance", "", "money", 0.0, "payPwdFlag", 0, "rate", 0.0, "level", "", "tradeNum", "0", "integral",
 			"0", "redPackets", "0", "licenseBelong", "", "licensePlate", "", "vehicleTypeName", "", "brand", "",
 			"capacity", "", "insuranceDate", "", "ifCustoms", "0", "vehiclePic", "", "licensePic", "",
@@ -58,25 +58,33 @@ final class Backend {
 		}
 	}
 
-	private final SecureRandom random = new SecureRandom();
-	private final Map<String, Account> accounts = new LinkedHashMap<>(); // by userId
-	private final Map<String, String> tokens = new HashMap<>(); // userId -> live token
-	private final Map<String, String[]> smsCodes = new HashMap<>(); // mobile -> {code, sentAtMs}
-	private final Map<String, String> verifyTokens = new HashMap<>(); // mobile -> reset-password token
-	private final List<Message> messages = new ArrayList<>();
-	private final List<Map<String, Object>> crashLogs = new ArrayList<>();
-	private final Map<String, StoredObject> objects = new HashMap<>(); // by decoded URL path
-	private Map<String, Object> version = new LinkedHashMap<>();
-	private List<Object> regions = new ArrayList<>();
-	private List<Object> hotCities = new ArrayList<>();
-	private long regionsChangedAt;
-	private Map<String, Object> weather = new LinkedHashMap<>();
-	private boolean weatherAsText; // the weather object sent as its JSON text, the other shape the app reads
-	private List<Object> grabDrivers = new ArrayList<>();
-	private Map<String, Object> clauses = new LinkedHashMap<>();
-	private int nextUserId = 10001;
-	private int nextMessageId = 1;
-	private PushServer push;
+	final SecureRandom random = new SecureRandom();
+	final Map<String, Account> accounts = new LinkedHashMap<>(); // by userId
+	final Map<String, String> tokens = new HashMap<>(); // userId -> live token
+	final Map<String, String[]> smsCodes = new HashMap<>(); // mobile -> {code, sentAtMs}
+	final Map<String, String> verifyTokens = new HashMap<>(); // mobile -> reset-password token
+	final List<Message> messages = new ArrayList<>();
+	final List<Map<String, Object>> crashLogs = new ArrayList<>();
+	final Map<String, StoredObject> objects = new HashMap<>(); // by decoded URL path
+	Map<String, Object> version = new LinkedHashMap<>();
+	List<Object> regions = new ArrayList<>();
+	List<Object> hotCities = new ArrayList<>();
+	long regionsChangedAt;
+	Map<String, Object> weather = new LinkedHashMap<>();
+	boolean weatherAsText; // the weather object sent as its JSON text, the other shape the app reads
+	List<Object> grabDrivers = new ArrayList<>();
+	Map<String, Object> clauses = new LinkedHashMap<>();
+	int nextUserId = 10001;
+	int nextMessageId = 1;
+	PushServer push;
+	/** Endpoint groups with state of their own (one file each); a call no case below serves goes to each in turn. */
+	final Vehicles vehicles = new Vehicles(this);
+	final Orders orders = new Orders(this);
+	final Routes routes = new Routes(this);
+	final MessageCenter messageCenter = new MessageCenter(this);
+	final Personal personal = new Personal(this);
+	final Wallet wallet = new Wallet(this);
+	final List<Area> areas = Arrays.asList(vehicles, orders, routes, messageCenter, personal, wallet);
 
 	@SuppressWarnings("unchecked")
 	synchronized void load(Map<String, Object> seed) {
@@ -96,6 +104,9 @@ final class Backend {
 					acc.profile.put(e.getKey(), e.getValue());
 				}
 			}
+		}
+		for (Area area : areas) {
+			area.load(seed);
 		}
 	}
 
@@ -143,13 +154,19 @@ final class Backend {
 			if (path.equals("/") || path.isEmpty()) {
 				return fail(1, ""); // a screen whose request URL is "" posts to the bare base
 			}
+			for (Area area : areas) {
+				Map<String, Object> reply = area.call(path, me, p, base);
+				if (reply != null) {
+					return reply;
+				}
+			}
 			return fail(UNKNOWN, "接口不存在: " + path);
 		}
 	}
 
 	// ------------------------------------------------------------------ endpoints
 
-	private Map<String, Object> versionGet(String base) {
+	Map<String, Object> versionGet(String base) {
 		Map<String, Object> r = ok();
 		r.putAll(version);
 		r.remove("apkPath");
@@ -157,7 +174,7 @@ final class Backend {
 		return r;
 	}
 
-	private Map<String, Object> login(Map<String, Object> p) {
+	Map<String, Object> login(Map<String, Object> p) {
 		String name = str(p.get("account")).trim();
 		String password = str(p.get("password"));
 		if (name.isEmpty()) {
@@ -182,13 +199,13 @@ final class Backend {
 		return session(a);
 	}
 
-	private Map<String, Object> logout(Account me) {
+	Map<String, Object> logout(Account me) {
 		tokens.remove(me.userId);
 		log("logout " + me.account);
 		return ok();
 	}
 
-	private Map<String, Object> checkAccount(Map<String, Object> p) {
+	Map<String, Object> checkAccount(Map<String, Object> p) {
 		String name = str(p.get("account")).trim();
 		if (name.isEmpty()) {
 			return fail(MISSING_PARAM, "请输入用户名");
@@ -197,7 +214,7 @@ final class Backend {
 	}
 
 	/** regist: 0 when the mobile is free; password: 0 when it is registered. */
-	private Map<String, Object> checkMobile(Map<String, Object> p, boolean mustExist) {
+	Map<String, Object> checkMobile(Map<String, Object> p, boolean mustExist) {
 		String mobile = str(p.get("mobile")).trim();
 		if (mobile.isEmpty()) {
 			return fail(NO_MOBILE, "请输入手机号码");
@@ -212,7 +229,7 @@ final class Backend {
 		return exists ? fail(BAD_MOBILE, "该手机号码已被注册") : ok();
 	}
 
-	private Map<String, Object> sendVerifyCode(Map<String, Object> p) {
+	Map<String, Object> sendVerifyCode(Map<String, Object> p) {
 		String mobile = str(p.get("mobile")).trim();
 		if (mobile.isEmpty()) {
 			return fail(NO_MOBILE, "手机号码不能为空");
@@ -227,7 +244,7 @@ final class Backend {
 	}
 
 	/** Checks and uses up the SMS code of a mobile; null when it is right, else the failure. */
-	private Map<String, Object> useSmsCode(String mobile, String code) {
+	Map<String, Object> useSmsCode(String mobile, String code) {
 		if (code.isEmpty()) {
 			return fail(NO_SMS_CODE, "请输入验证码");
 		}
@@ -242,7 +259,7 @@ final class Backend {
 		return null;
 	}
 
-	private Map<String, Object> checkVerifyCode(Map<String, Object> p) {
+	Map<String, Object> checkVerifyCode(Map<String, Object> p) {
 		String mobile = str(p.get("mobile")).trim();
 		if (mobile.isEmpty()) {
 			return fail(NO_MOBILE, "手机号码不能为空");
@@ -258,7 +275,7 @@ final class Backend {
 		return r;
 	}
 
-	private Map<String, Object> newCustomer(Map<String, Object> p) {
+	Map<String, Object> newCustomer(Map<String, Object> p) {
 		String name = str(p.get("account")).trim();
 		String password = str(p.get("password"));
 		String mobile = str(p.get("mobile")).trim();
@@ -286,7 +303,7 @@ final class Backend {
 		return session(a);
 	}
 
-	private Map<String, Object> saveCustomerInfo(Map<String, Object> p) {
+	Map<String, Object> saveCustomerInfo(Map<String, Object> p) {
 		Account a = accounts.get(str(p.get("userId")));
 		if (a == null || !a.account.equals(str(p.get("account")).trim())) {
 			return fail(UNKNOWN, "用户不存在");
@@ -306,7 +323,7 @@ final class Backend {
 		return ok();
 	}
 
-	private Map<String, Object> resetPassword(Map<String, Object> p) {
+	Map<String, Object> resetPassword(Map<String, Object> p) {
 		String mobile = str(p.get("mobile")).trim();
 		String newPassword = str(p.get("newPassword"));
 		String verifyToken = str(p.get("verifyToken"));
@@ -326,7 +343,7 @@ final class Backend {
 		return ok();
 	}
 
-	private Map<String, Object> clause(Map<String, Object> p) {
+	Map<String, Object> clause(Map<String, Object> p) {
 		String flag = str(p.get("caluseFlag")).trim();
 		if (flag.isEmpty()) {
 			return fail(MISSING_PARAM, "缺少参数: caluseFlag");
@@ -340,7 +357,7 @@ final class Backend {
 		return r;
 	}
 
-	private Map<String, Object> weather(Map<String, Object> p) {
+	Map<String, Object> weather(Map<String, Object> p) {
 		String city = str(p.get("city")).trim();
 		if (city.isEmpty()) {
 			return fail(MISSING_PARAM, "缺少参数: city");
@@ -361,7 +378,7 @@ final class Backend {
 		return r;
 	}
 
-	private Map<String, Object> grabDriverList() {
+	Map<String, Object> grabDriverList() {
 		List<Object> datas = new ArrayList<>();
 		for (int k = grabDrivers.size() - 1; k >= 0; k--) { // newest first
 			Map<String, Object> g = map(grabDrivers.get(k));
@@ -372,7 +389,7 @@ final class Backend {
 		return r;
 	}
 
-	private Map<String, Object> messageCount(Account me) {
+	Map<String, Object> messageCount(Account me) {
 		int count = 0, system = 0, order = 0, transport = 0, acceptOrder = 0;
 		for (Message m : messages) {
 			if (!m.userId.equals(me.userId) || m.status != 1) {
@@ -395,7 +412,7 @@ final class Backend {
 		return r;
 	}
 
-	private Map<String, Object> allRegionList(Map<String, Object> p) {
+	Map<String, Object> allRegionList(Map<String, Object> p) {
 		Map<String, Object> r = ok();
 		Long since = parseTime(str(p.get("updateTime")).trim());
 		if (since == null || since < regionsChangedAt) {
@@ -404,7 +421,7 @@ final class Backend {
 		return r;
 	}
 
-	private Map<String, Object> allRegionCityList(Map<String, Object> p) {
+	Map<String, Object> allRegionCityList(Map<String, Object> p) {
 		String keyword = str(p.get("keyword")).trim().toLowerCase();
 		List<Map<String, Object>> cities = new ArrayList<>();
 		for (Object prov : regions) {
@@ -429,7 +446,7 @@ final class Backend {
 		return r;
 	}
 
-	private Map<String, Object> saveClientBugLog(Account me, Map<String, Object> p) {
+	Map<String, Object> saveClientBugLog(Account me, Map<String, Object> p) {
 		String logUrl = str(p.get("logUrl")).trim();
 		if (logUrl.isEmpty()) {
 			return fail(MISSING_PARAM, "缺少参数: logUrl");
@@ -443,7 +460,7 @@ final class Backend {
 		return ok();
 	}
 
-	private Map<String, Object> customerCenter(Account me) {
+	Map<String, Object> customerCenter(Account me) {
 		Map<String, Object> r = ok();
 		r.put("account", me.account);
 		r.put("mobile", me.mobile);
@@ -453,7 +470,7 @@ final class Backend {
 
 	// ------------------------------------------------------------------ accounts and sessions
 
-	private Account newAccount(String name, String mobile, String password) {
+	Account newAccount(String name, String mobile, String password) {
 		Account a = new Account();
 		a.userId = String.valueOf(nextUserId++);
 		a.account = name;
@@ -467,7 +484,7 @@ final class Backend {
 	}
 
 	/** Opens a new session (a later login replaces the earlier token). */
-	private Map<String, Object> session(Account a) {
+	Map<String, Object> session(Account a) {
 		String token = UUID.randomUUID().toString().replace("-", "");
 		tokens.put(a.userId, token);
 		Map<String, Object> r = ok();
@@ -488,7 +505,7 @@ final class Backend {
 		return null;
 	}
 
-	private Account byMobile(String mobile) {
+	Account byMobile(String mobile) {
 		for (Account a : accounts.values()) {
 			if (mobile.equals(a.mobile)) {
 				return a;
@@ -598,7 +615,7 @@ final class Backend {
 		return lines;
 	}
 
-	private String pushLine(Message m) {
+	String pushLine(Message m) {
 		Account a = accounts.get(m.userId);
 		Map<String, Object> content = new LinkedHashMap<>();
 		content.put("messageType", m.messageType);
@@ -634,7 +651,7 @@ final class Backend {
 	}
 
 	/** The APK that versionUrl points at: generated bytes for the current version record. */
-	private void makeApk() {
+	void makeApk() {
 		String path = str(version.get("apkPath"));
 		if (path.isEmpty()) {
 			path = "/files/driver.apk";
@@ -662,7 +679,7 @@ final class Backend {
 
 	// ------------------------------------------------------------------ helpers
 
-	private Account need(String account) {
+	Account need(String account) {
 		Account a = byAccount(account);
 		if (a == null) {
 			throw new IllegalArgumentException("no account " + account);
@@ -686,30 +703,30 @@ final class Backend {
 				? String.valueOf(((Double) o).longValue()) : o.toString();
 	}
 
-	private static long num(Object o) {
+	static long num(Object o) {
 		return o instanceof Number ? ((Number) o).longValue() : 0L;
 	}
 
 	@SuppressWarnings("unchecked")
-	private static Map<String, Object> map(Object o) {
+	static Map<String, Object> map(Object o) {
 		return o instanceof Map ? (Map<String, Object>) o : new LinkedHashMap<>();
 	}
 
 	@SuppressWarnings("unchecked")
-	private static List<Object> list(Object o) {
+	static List<Object> list(Object o) {
 		return o instanceof List ? (List<Object>) o : new ArrayList<>();
 	}
 
-	private static boolean isMobile(String s) {
+	static boolean isMobile(String s) {
 		return s.matches("1\\d{10}");
 	}
 
-	private static String formatTime(long ms) {
+	static String formatTime(long ms) {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(ms));
 	}
 
 	/** The client's cached-regions time (TimeUtil.getStringDate) in ms; null when absent or unreadable. */
-	private static Long parseTime(String s) {
+	static Long parseTime(String s) {
 		if (s.isEmpty()) {
 			return null;
 		}
