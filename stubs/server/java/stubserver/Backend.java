@@ -571,18 +571,28 @@ final class Backend {
 
 	/** Stores an unread message for the account and pushes it when the user's push socket is open. */
 	synchronized String addMessage(String account, String messageType, String title, String content) {
+		return addMessage(need(account), messageType, title, content, "0", "").id;
+	}
+
+	/**
+	 * The same for a state change of an endpoint group: messageType 0 system, 1 order, 2 transport; urlType 0 no link,
+	 * 1 the wallet, 2 the order orderId (CommonMessageAdapter).
+	 */
+	Message addMessage(Account a, String messageType, String title, String content, String urlType, String orderId) {
 		Message m = new Message();
 		m.id = String.valueOf(nextMessageId++);
-		m.userId = need(account).userId;
+		m.userId = a.userId;
 		m.messageType = messageType;
 		m.title = title;
 		m.content = content;
+		m.urlType = urlType;
+		m.orderId = orderId;
 		m.createTime = System.currentTimeMillis();
 		messages.add(m);
 		if (push != null && push.send(m.userId, pushLine(m))) {
 			m.pushed = true;
 		}
-		return m.id;
+		return m;
 	}
 
 	/** Ends the account's session and tells its push connection it was logged in elsewhere. */
