@@ -25,6 +25,7 @@ import com.zalvilio.cdcutils.method.SharedPreferencesUtil;
 import org.json.JSONObject;
 
 import widget.dialog.LoadingDialog;
+import widget.wheelview.address.AdressHelper;
 
 /**
  * Static entry points for the app's HTTPS POST requests. Each method builds a RequestDao with a
@@ -245,6 +246,8 @@ public class WebServiceData
                         DaoTableAllRegion daoTableAllRegion = new DaoTableAllRegion(context);
                         daoTableAllRegion.insertAllRegion(respJson.toString());
                         daoTableAllRegion.closeDao();
+                        // The address wheels read the cache once at start; give them the new one.
+                        AdressHelper.init(context);
                     }
                     break;
                 }
