@@ -84,7 +84,8 @@ final class Backend {
 	final MessageCenter messageCenter = new MessageCenter(this);
 	final Personal personal = new Personal(this);
 	final Wallet wallet = new Wallet(this);
-	final List<Area> areas = Arrays.asList(vehicles, orders, routes, messageCenter, personal, wallet);
+	final OrderLists orderLists = new OrderLists(this);
+	final List<Area> areas = Arrays.asList(vehicles, orders, routes, messageCenter, personal, wallet, orderLists);
 
 	@SuppressWarnings("unchecked")
 	synchronized void load(Map<String, Object> seed) {

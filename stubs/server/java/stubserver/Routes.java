@@ -51,7 +51,7 @@ public final class Routes extends Area {
 	}
 
 	Map<String, Object> lineList(Backend.Account me, Map<String, Object> p) {
-		Map<String, Object> r = page(linesOf(me), p);
+		Map<String, Object> r = Orders.page(new ArrayList<Object>(linesOf(me)), p);
 		r.put("switchBtn", switchOf(me));
 		return r;
 	}
@@ -127,29 +127,6 @@ public final class Routes extends Area {
 			}
 		}
 		return null;
-	}
-
-	/** One page of a list in the paged-list envelope (pageIndex from 1, pageSize from the request, default 10). */
-	static Map<String, Object> page(List<?> all, Map<String, Object> p) {
-		int size = parse(str(p.get("pageSize")), 10), index = parse(str(p.get("pageIndex")), 1);
-		int from = Math.min(all.size(), (index - 1) * size);
-		Map<String, Object> datas = new LinkedHashMap<>();
-		datas.put("items", new ArrayList<>(all.subList(from, Math.min(all.size(), from + size))));
-		datas.put("total", all.size());
-		datas.put("pageIndex", String.valueOf(index));
-		datas.put("pageSize", String.valueOf(size));
-		datas.put("pageCount", String.valueOf((all.size() + size - 1) / size));
-		Map<String, Object> r = ok();
-		r.put("datas", datas);
-		return r;
-	}
-
-	static int parse(String s, int otherwise) {
-		try {
-			return Math.max(1, Integer.parseInt(s.trim()));
-		} catch (NumberFormatException e) {
-			return otherwise;
-		}
 	}
 
 	// ------------------------------------------------------------------ hooks (tests)
