@@ -1,6 +1,5 @@
 package cn.com.welnetro.driver.activity;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -26,8 +25,7 @@ public class OrderManageActivityTest extends AppTest {
 		OrderManageActivity orders = openOrders();
 		assertEquals(Arrays.asList("WL20261216001", "WL20261215002", "WL20261214003"), rows(orders, ORDER_NO));
 		assertEquals(Arrays.asList("待执行", "执行中", "待执行"), rows(orders, STATUS));
-		((ViewPager) orders.findViewById(R.id.LayoutOrderManageOwnerOfCar$viewpager)).setCurrentItem(1, false);
-		AppHost.follow(10);
+		CommentManageActivityTest.showTab(orders, 1);
 		assertEquals(Arrays.asList("WL20261210004", "WL20261208005", "WL20261205007", "WL20261201006"), rows(orders, ORDER_NO));
 		assertEquals(Arrays.asList("评价", "评价", "", "已评价"), rows(orders, R.id.ItemOrderManage$txt_button2));
 		assertEquals(Arrays.asList("", "", "司机取消", ""), rows(orders, R.id.tv_cancel_state));

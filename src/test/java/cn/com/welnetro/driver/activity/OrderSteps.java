@@ -58,13 +58,20 @@ final class OrderSteps {
 
 	/** The text of one view of every row of the list shown. */
 	static List<String> rows(Activity screen, int textId) {
-		XListView list = list(screen);
-		ListAdapter adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 		List<String> texts = new ArrayList<>();
-		for (int k = 0; k < adapter.getCount(); k++) {
-			texts.add(((TextView) adapter.getView(k, null, list).findViewById(textId)).getText().toString());
+		for (int k = 0; k < adapter(screen).getCount(); k++) {
+			texts.add(((TextView) row(screen, k).findViewById(textId)).getText().toString());
 		}
 		return texts;
+	}
+
+	/** A row of the list shown, as its adapter makes it. */
+	static View row(Activity screen, int row) {
+		return adapter(screen).getView(row, null, list(screen));
+	}
+
+	static ListAdapter adapter(Activity screen) {
+		return ((HeaderViewListAdapter) list(screen).getAdapter()).getWrappedAdapter();
 	}
 
 	/** Taps a row of the list shown and returns the screen it opens. */
