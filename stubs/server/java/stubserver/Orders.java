@@ -117,6 +117,16 @@ public final class Orders extends Area {
 	Map<String, Object> call(String path, Backend.Account me, Map<String, Object> p, String base) {
 		switch (path) {
 		case "/AppApi/authen/order/getOutCarTaskList.json": return outCarTaskList(me, p);
+		case "/AppApi/authen/order/readOrder.json": return readOrder(me, p);
+		case "/AppApi/authen/order/acceptOrder.json": return acceptOrder(me, p);
+		case "/AppApi/authen/order/cancelGrabOrder.json": return cancelGrabOrder(me, p);
+		case "/AppApi/authen/order/applyToCancelOrder.json": return applyToCancelOrder(me, p);
+		case "/AppApi/authen/order/getOrderDetail.json": return orderDetail(me, p);
+		case "/AppApi/authen/order/getExceptionPayList.json": return exceptionPayList(me, p);
+		case "/AppApi/authen/order/checkCabinetNo.json": return checkCabinetNo(p);
+		case "/AppApi/authen/order/updateOrderNode.json": return updateOrderNode(me, p);
+		case "/AppApi/authen/order/getExceptionTypeArray.json": return exceptionTypeArray(p);
+		case "/AppApi/authen/order/updateOrderException.json": return updateOrderException(me, p);
 		default: return null;
 		}
 	}
@@ -135,7 +145,308 @@ public final class Orders extends Area {
 		return page(rows, p);
 	}
 
+	Map<String, Object> readOrder(Backend.Account me, Map<String, Object> p) {
+		Order o = mine(me, p);
+		if (o == null) {
+			return Backend.fail(1, "运单不存在");
+		}
+		o.read = true;
+		return Backend.ok();
+	}
+
+	/** The driver acknowledges an order given to him; only an approved driver with the deposit paid may. */
+	Map<String, Object> acceptOrder(Backend.Account me, Map<String, Object> p) {
+		Order o = mine(me, p);
+		if (o == null) {
+			return Backend.fail(1, "运单不存在");
+		}
+		if (cancelled(o)) {
+			return Backend.fail(1, "运单已取消，不能接收");
+		}
+		if (!"4".equals(o.status) || !o.mustAckAccept) {
+			return Backend.fail(1, "该运单已接收，不能重复接收");
+		}
+		if (!"1".equals(Backend.str(me.profile.get("auditStatus")))) {
+			return Backend.fail(1, "您的身份信息尚未审核通过，不能接收运单");
+		}
+		if (Backend.str(me.profile.get("performance")).isEmpty()) {
+			return Backend.fail(1, "您还没有缴纳履约金，不能接收运单");
+		}
+		o.mustAckAccept = false;
+		o.mayCancelOrder = false;
+		setStatus(o, "4", "运单已接收", "您已接收运单" + o.orderId + "，请按时执行");
+		return Backend.ok();
+	}
+
+	/** Withdrawing is possible only before the order is accepted and while the company allows it. */
+	Map<String, Object> cancelGrabOrder(Backend.Account me, Map<String, Object> p) {
+		Order o = mine(me, p);
+		if (o == null) {
+			return Backend.fail(1, "运单不存在");
+		}
+		if (cancelled(o)) {
+			return Backend.fail(1, "运单已取消");
+		}
+		if (!"4".equals(o.status) || !o.mustAckAccept || !o.mayCancelOrder) {
+			return Backend.fail(1, "运单已确认，不能直接取消，请联系客服申请取消");
+		}
+		o.closeRemark = "司机取消";
+		setStatus(o, "998", "运单已取消", "您已取消运单" + o.orderId);
+		return Backend.ok();
+	}
+
+	/** A cancel request the company decides on (companyCancel); the order stays as it is until then. */
+	Map<String, Object> applyToCancelOrder(Backend.Account me, Map<String, Object> p) {
+		Order o = mine(me, p);
+		if (o == null) {
+			return Backend.fail(1, "运单不存在");
+		}
+		if (!"4".equals(o.status) && !"41".equals(o.status)) {
+			return Backend.fail(1, "运单已完成或已取消，不能申请取消");
+		}
+		if (o.cancelApplied) {
+			return Backend.fail(1, "已申请取消，请等待处理");
+		}
+		o.cancelApplied = true;
+		backend.addMessage(o.driver, "1", "取消申请已提交", "运单" + o.orderId + "的取消申请已提交，请等待公司处理", "2", o.orderId);
+		return Backend.ok();
+	}
+
+	Map<String, Object> orderDetail(Backend.Account me, Map<String, Object> p) {
+		Order o = mine(me, p);
+		if (o == null) {
+			return Backend.fail(1, "运单不存在");
+		}
+		Map<String, Object> r = Backend.ok();
+		r.putAll(item(o));
+		return r;
+	}
+
+	/** The extra charges the driver advanced on the order (ExceptionDetail). */
+	Map<String, Object> exceptionPayList(Backend.Account me, Map<String, Object> p) {
+		Order o = mine(me, p);
+		if (o == null) {
+			return Backend.fail(1, "运单不存在");
+		}
+		double total = 0;
+		List<Object> datas = new ArrayList<>();
+		for (Fee f : o.fees) {
+			Map<String, Object> d = new LinkedHashMap<>();
+			d.put("exceptionName", f.name);
+			d.put("exceptionPay", f.amount);
+			datas.add(d);
+			total += f.amount;
+		}
+		Map<String, Object> r = Backend.ok();
+		r.put("totalPay", total);
+		r.put("datas", datas);
+		return r;
+	}
+
+	/** Whether a container number is already taken by an open order (any driver's). */
+	Map<String, Object> checkCabinetNo(Map<String, Object> p) {
+		String no = Backend.str(p.get("cabinetNo")).trim();
+		if (no.isEmpty()) {
+			return Backend.fail(Backend.MISSING_PARAM, "请输入柜号");
+		}
+		for (Order o : orders) {
+			if (("4".equals(o.status) || "41".equals(o.status)) && cabinetNo(o).equalsIgnoreCase(no)) {
+				return Backend.fail(1, "柜号" + no + "已存在");
+			}
+		}
+		return Backend.ok();
+	}
+
+	/**
+	 * The driver reports the next node: only the node after the last one submitted, on an accepted order; a container
+	 * order needs its container number. Extra charges come as "feeId,amount;" with the ids of the order's exceptionPay.
+	 * The first node starts the order (41), the last completes it (5).
+	 */
+	Map<String, Object> updateOrderNode(Backend.Account me, Map<String, Object> p) {
+		Order o = mine(me, p);
+		if (o == null) {
+			return Backend.fail(1, "运单不存在");
+		}
+		if (!"4".equals(o.status) && !"41".equals(o.status)) {
+			return Backend.fail(1, "运单" + (cancelled(o) ? "已取消" : "已完成") + "，不能提交节点");
+		}
+		if (o.mustAckAccept) {
+			return Backend.fail(1, "请先接收运单");
+		}
+		int next = 0;
+		while (next < o.nodes.size() && o.nodes.get(next).done != null) {
+			next++;
+		}
+		if (next == o.nodes.size()) {
+			return Backend.fail(1, "所有节点已完成");
+		}
+		Node node = o.nodes.get(next);
+		if (!node.nodeId.equals(Backend.str(p.get("nodeId")).trim())) {
+			return Backend.fail(1, "请按顺序提交节点，下一节点为" + node.nodeName);
+		}
+		if ("0".equals(Backend.str(o.info.get("orderType"))) && Backend.str(p.get("cabinetNo")).trim().isEmpty()) {
+			return Backend.fail(Backend.MISSING_PARAM, "请输入柜号");
+		}
+		List<Fee> fees = new ArrayList<>();
+		for (String entry : Backend.str(p.get("exceptionPay")).split(";")) {
+			if (entry.trim().isEmpty()) {
+				continue;
+			}
+			String[] idAmount = entry.split(",");
+			String name = feeName(o, idAmount[0].trim());
+			double amount;
+			try {
+				amount = Double.parseDouble(idAmount.length > 1 ? idAmount[1].trim() : "");
+			} catch (NumberFormatException e) {
+				amount = -1;
+			}
+			if (name == null || amount < 0) {
+				return Backend.fail(1, "代垫费用有误");
+			}
+			if (amount > 0) {
+				Fee f = new Fee();
+				f.nodeId = node.nodeId;
+				f.name = name;
+				f.amount = amount;
+				fees.add(f);
+			}
+		}
+		o.fees.addAll(fees);
+		node.done = new LinkedHashMap<>();
+		for (String k : new String[] { "picUrl", "cabinetNo", "sealNo", "cabinetNoUrl", "sealNoUrl", "emptyHeavy",
+				"cabinetHeavy", "exceptionPay", "mobileLongitude", "mobileLatitude", "address" }) {
+			node.done.put(k, Backend.str(p.get(k)).trim());
+		}
+		node.done.put("time", System.currentTimeMillis());
+		o.node = node.nodeId;
+		if (next == o.nodes.size() - 1) {
+			setStatus(o, "5", "运单已完成", "运单" + o.orderId + "已完成，请评价货主");
+		} else if ("4".equals(o.status)) {
+			setStatus(o, "41", "运单开始执行", "运单" + o.orderId + "已开始执行：" + node.nodeName);
+		}
+		return Backend.ok();
+	}
+
+	/** The exception types of a node (node ids are unique over the templates). */
+	Map<String, Object> exceptionTypeArray(Map<String, Object> p) {
+		List<Object> types = exceptionTypes(Backend.str(p.get("nodeId")).trim());
+		if (types == null) {
+			return Backend.fail(1, "节点不存在");
+		}
+		Map<String, Object> r = Backend.ok();
+		r.put("exceptionType", types);
+		return r;
+	}
+
+	/** An exception at a node of an open order: the chosen types (comma-joined, each one of the node's), photos, remark. */
+	Map<String, Object> updateOrderException(Backend.Account me, Map<String, Object> p) {
+		Order o = mine(me, p);
+		if (o == null) {
+			return Backend.fail(1, "运单不存在");
+		}
+		if (!"4".equals(o.status) && !"41".equals(o.status)) {
+			return Backend.fail(1, "运单已结束，不能上报异常");
+		}
+		Node node = null;
+		for (Node n : o.nodes) {
+			if (n.nodeId.equals(Backend.str(p.get("nodeId")).trim())) {
+				node = n;
+			}
+		}
+		if (node == null) {
+			return Backend.fail(1, "节点不存在");
+		}
+		String type = Backend.str(p.get("exceptionType")).trim();
+		if (type.isEmpty()) {
+			return Backend.fail(Backend.MISSING_PARAM, "请选择异常类型");
+		}
+		for (String t : type.split(",")) {
+			if (!node.exceptionTypes.contains(t.trim())) {
+				return Backend.fail(1, "异常类型有误：" + t);
+			}
+		}
+		node.exceptionType = type;
+		node.exceptionMark = Backend.str(p.get("exceptionMark")).trim();
+		node.exceptionPicUrl = Backend.str(p.get("exceptionPicUrl")).trim();
+		return Backend.ok();
+	}
+
+	// ------------------------------------------------------------------ test hooks
+
+	/** The order as the replacement holds it: the detail reply plus the fees and each node's submitted data. */
+	public Map<String, Object> order(String orderId) {
+		synchronized (backend) {
+			for (Order o : orders) {
+				if (o.orderId.equals(orderId)) {
+					Map<String, Object> r = item(o);
+					r.put("read", o.read);
+					r.put("cancelApplied", o.cancelApplied);
+					List<Object> fees = new ArrayList<>(), done = new ArrayList<>();
+					for (Fee f : o.fees) {
+						fees.add(f.nodeId + "," + f.name + "," + f.amount);
+					}
+					for (Node n : o.nodes) {
+						done.add(n.done == null ? null : new LinkedHashMap<>(n.done));
+					}
+					r.put("fees", fees);
+					r.put("nodesDone", done);
+					return r;
+				}
+			}
+			return null;
+		}
+	}
+
+	/** The company cancels an order (997) with its reason, as an operator does. */
+	public void companyCancel(String orderId, String remark) {
+		synchronized (backend) {
+			for (Order o : orders) {
+				if (o.orderId.equals(orderId)) {
+					o.closeRemark = remark;
+					setStatus(o, "997", "运单已取消", "公司已取消运单" + o.orderId + "：" + remark);
+				}
+			}
+		}
+	}
+
 	// ------------------------------------------------------------------ helpers
+
+	static boolean cancelled(Order o) {
+		return o.status.startsWith("99");
+	}
+
+	/** The container number last entered on the order's nodes, or "". */
+	static String cabinetNo(Order o) {
+		String no = "";
+		for (Node n : o.nodes) {
+			if (n.done != null && !Backend.str(n.done.get("cabinetNo")).isEmpty()) {
+				no = Backend.str(n.done.get("cabinetNo"));
+			}
+		}
+		return no;
+	}
+
+	/** The name of the order's extra charge feeId (exceptionPay "1,压车费;2,过磅费;"), or null. */
+	static String feeName(Order o, String feeId) {
+		for (String entry : Backend.str(o.info.get("exceptionPay")).split(";")) {
+			String[] idName = entry.split(",");
+			if (idName.length > 1 && idName[0].trim().equals(feeId)) {
+				return idName[1].trim();
+			}
+		}
+		return null;
+	}
+
+	List<Object> exceptionTypes(String nodeId) {
+		for (Object t : nodeTemplates.values()) {
+			for (Object n : Backend.list(t)) {
+				if (nodeId.equals(Backend.str(Backend.map(n).get("nodeId")))) {
+					return Backend.list(Backend.map(n).get("exceptionTypes"));
+				}
+			}
+		}
+		return null;
+	}
 
 	/** All orders, the newest first. */
 	List<Order> newestFirst() {
