@@ -214,6 +214,13 @@ public class TasksofCarExecutionActivity extends BaseChildActivity implements Ba
                             .updateException(exceptionType, exceptionMark, exceptionPicUrl);
                 }
                 break;
+            case REQ_EXCEPTION_PRICE: // 代垫费用
+                if (RESULT_OK == resultCode && data != null) {
+                    ((TasksofCarFragmentOfExecution) mCommonPageAdapterOwnerOfCar.getCachedFragment(0)).updateExceptionPrice(
+                            data.getStringArrayExtra("expPriceName"), data.getStringArrayExtra("expPrice"),
+                            data.getBooleanExtra("ifHasExpPrice", false));
+                }
+                break;
         }
     }
 }

@@ -3,6 +3,8 @@ package cn.com.welnetro.driver.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -16,6 +18,8 @@ import android.widget.TextView;
 
 import cn.com.welnetro.driver.R;
 import cn.com.welnetro.driver.activity.OrderCompletedActivity;
+import cn.com.welnetro.driver.activity.TasksofCarExceptionPriceActivity;
+import cn.com.welnetro.driver.activity.TasksofCarExecutionActivity;
 import cn.com.welnetro.driver.activity.TasksofExceptionActivity;
 import cn.com.welnetro.driver.adapter.ExecutionProgressAdapter;
 import cn.com.welnetro.driver.album.PhotoEntity;
@@ -33,21 +37,24 @@ import cn.com.welnetro.driver.util.MethodUtil;
 import cn.com.welnetro.driver.view.LayoutExecutionInput;
 import cn.com.welnetro.driver.zxing.ScanActivity;
 
+import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
- * 执行中 tab of TasksofCarExecutionActivity. Shows the order's nodes (the order status is the
- * current node) and reports the next node with cabinet/seal numbers, weights and photos. Photo and
- * exception results arrive through the activity (request codes 1, 2 and 260), the bar-code scan
- * result comes back to this fragment.
+ * 执行中 tab of TasksofCarExecutionActivity. Shows the order's nodes (orderStatus is the current
+ * node) and reports the next node with cabinet/seal numbers, weights, photos, extra charges and the
+ * location. Photo, exception and extra-charge results arrive through the activity (request codes 1,
+ * 2, 260 and 5), the bar-code scan result comes back to this fragment.
  */
 public class TasksofCarFragmentOfExecution extends Fragment {
 	/** Request codes handled by TasksofCarExecutionActivity */
 	private static final int REQ_SELECT_CABINET = 1;
 	private static final int REQ_SELECT_SEAL = 2;
 	private static final int REQ_EXCEPTION = 260;
+	private static final int REQ_EXCEPTION_PRICE = 5;
 	private static final int REQ_PICTURE_VIEWER = 3;
 	/** Handled here */
 	private static final int REQ_SCAN_BAR_CODE = 4;
@@ -67,6 +74,9 @@ public class TasksofCarFragmentOfExecution extends Fragment {
 	private List<PhotoEntity> sealsPhotos = new ArrayList<PhotoEntity>();
 	private List<String> cabinetPhotoBackUrls = new ArrayList<String>();
 	private List<String> sealsPhotoBackUrls = new ArrayList<String>();
+	/** The order's extra charges ("id,name" as in its exceptionPay) and the amounts chosen, null when none */
+	private String[] expPriceNames = new String[0];
+	private String[] expPrices;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -129,6 +139,12 @@ public class TasksofCarFragmentOfExecution extends Fragment {
 				goToException();
 			}
 		});
+		view.findViewById(R.id.tv_execution_exception_price).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				goToExceptionPrice();
+			}
+		});
 		tv_execution_submit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -164,11 +180,14 @@ public class TasksofCarFragmentOfExecution extends Fragment {
 			@Override
 			public void callback(Object responseJson) {
 				ResultOutCarTaskList result = JSONUtil.parseToJavaBean(responseJson, ResultOutCarTaskList.class);
-				if (result.getResult() == 0) {
+				String status = result.getStatus() == null ? "" : result.getStatus();
+				if (result.getResult() == 0 && !status.startsWith("99")) {
 					order = result;
 					showNodes();
 				} else {
+					// 运单不存在或已取消：订单信息异常，返回出车任务页面提示
 					MethodUtil.showToast(activity, result.getDescription());
+					((TasksofCarExecutionActivity) activity).orderException("1", orderId);
 				}
 			}
 		}).requestDataByPostHttps(activity, "/AppApi/authen/order/getOrderDetail.json", RequestData.postGetOrderDetail(orderId));
@@ -180,13 +199,18 @@ public class TasksofCarFragmentOfExecution extends Fragment {
 			return;
 		}
 		nodeDatas = order.getNodeDatas() != null ? order.getNodeDatas() : new ArrayList<NodeDatas>();
-		String status = order.getStatus() == null ? "" : order.getStatus().trim();
+		String status = order.getOrderStatus() == null ? "" : order.getOrderStatus().trim();
 		currentIndex = -1;
 		for (int i = 0; i < nodeDatas.size(); i++) {
 			if (status.equalsIgnoreCase(nodeDatas.get(i).getNodeId().trim())) {
 				currentIndex = i;
 			}
 		}
+		// 已录入的柜号带到下一节点
+		if (!MethodUtil.isStringNotNull(input_numbers.tv_cabinet_no.getText().toString().trim())) {
+			input_numbers.tv_cabinet_no.setText(getCabinetNo());
+		}
+		expPriceNames = MethodUtil.isStringNotNull(order.getExceptionPay()) ? order.getExceptionPay().split(";") : new String[0];
 		tv_execution_order_no.setText("运单号：" + order.getOrderId());
 		ll_execution_container.setVisibility("0".equals(order.getOrderType()) ? View.VISIBLE : View.GONE);
 
@@ -209,12 +233,46 @@ public class TasksofCarFragmentOfExecution extends Fragment {
 	}
 
 	/**
-	 * 提交下一节点
+	 * 提交下一节点：集装箱运单须填柜号，第一次录入的柜号先校验是否已存在
 	 */
 	private void updateOrderNode() {
 		if (order == null || currentIndex >= nodeDatas.size() - 1) {
 			return;
 		}
+		final String cabinetNo = input_numbers.tv_cabinet_no.getText().toString().trim();
+		if ("0".equals(order.getOrderType()) && !MethodUtil.isStringNotNull(cabinetNo)) {
+			MethodUtil.showToast(getActivity(), "请输入柜号");
+			return;
+		}
+		if (!"0".equals(order.getOrderType()) || MethodUtil.isStringNotNull(getCabinetNo())) {
+			submitNode();
+			return;
+		}
+		final BaseActivity activity = (BaseActivity) getActivity();
+		new RequestDao(new RequestCallbackDao() {
+			@Override
+			public void noResponse() {
+			}
+
+			@Override
+			public void finish() {
+				activity.hideLoadingDialog();
+			}
+
+			@Override
+			public void callback(Object responseJson) {
+				ResultBase result = JSONUtil.parseToJavaBean(responseJson, ResultBase.class);
+				if (result.getResult() == 0) {
+					submitNode();
+				} else {
+					MethodUtil.showToast(activity, result.getDescription());
+				}
+			}
+		}).requestDataByPostHttps(activity, "/AppApi/authen/order/checkCabinetNo.json", RequestData.postCheckCaBinetNo(cabinetNo));
+		activity.showLoadingDialog(true);
+	}
+
+	private void submitNode() {
 		final NodeDatas nextNode = nodeDatas.get(currentIndex + 1);
 		final boolean isLastNode = currentIndex + 1 == nodeDatas.size() - 1;
 		final BaseActivity activity = (BaseActivity) getActivity();
@@ -251,8 +309,52 @@ public class TasksofCarFragmentOfExecution extends Fragment {
 		}).requestDataByPostHttps(activity, "/AppApi/authen/order/updateOrderNode.json", RequestData.postUpdateOrderNode(orderId,
 				nextNode.getNodeId(), join(allUrls), input_numbers.tv_cabinet_no.getText().toString().trim(),
 				input_numbers.tv_seals.getText().toString().trim(), join(cabinetPhotoBackUrls), join(sealsPhotoBackUrls),
-				parseWeight(et_empty_heavy), "", location[0], location[1], "", parseWeight(et_cabinet_heavy)));
+				parseWeight(et_empty_heavy), getExceptionPay(), location[0], location[1], getAddress(location),
+				parseWeight(et_cabinet_heavy)));
 		activity.showLoadingDialog(true);
+	}
+
+	/** 选择代垫费用 */
+	private void goToExceptionPrice() {
+		if (order == null) {
+			return;
+		}
+		if (expPriceNames.length == 0) {
+			MethodUtil.showToast(getActivity(), "该运单没有可代垫的费用");
+			return;
+		}
+		Intent intent = new Intent(getActivity(), TasksofCarExceptionPriceActivity.class);
+		intent.putExtra("exceptionPayList", expPriceNames);
+		intent.putExtra("excepPrice", expPrices);
+		// The activity receives the result and calls updateExceptionPrice.
+		getActivity().startActivityForResult(intent, REQ_EXCEPTION_PRICE);
+	}
+
+	public void updateExceptionPrice(String[] names, String[] prices, boolean ifHasExpPrice) {
+		expPriceNames = names != null ? names : expPriceNames;
+		expPrices = ifHasExpPrice ? prices : null;
+	}
+
+	/** The chosen extra charges as "id,amount;" (ids of the order's exceptionPay), "" when none. */
+	private String getExceptionPay() {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; expPrices != null && i < expPrices.length && i < expPriceNames.length; i++) {
+			if (MethodUtil.isStringNotNull(expPrices[i]) && !"0".equals(expPrices[i])) {
+				sb.append(expPriceNames[i].split(",")[0]).append(",").append(expPrices[i]).append(";");
+			}
+		}
+		return sb.toString();
+	}
+
+	/** The container number last entered on the order's nodes, "" when none. */
+	private String getCabinetNo() {
+		String cabinetNo = "";
+		for (NodeDatas node : nodeDatas) {
+			if (MethodUtil.isStringNotNull(node.getCabinetNo())) {
+				cabinetNo = node.getCabinetNo();
+			}
+		}
+		return cabinetNo;
 	}
 
 	/** Node for an exception report: the current node, or the first one before the order started. */
@@ -320,6 +422,7 @@ public class TasksofCarFragmentOfExecution extends Fragment {
 		updateCabinetPhotoBackUrls(null);
 		updateSealsPhotos(null);
 		updateSealsPhotoBackUrls(null);
+		expPrices = null;
 	}
 
 	/** Empty or invalid input counts as 0, which the request sends as "no weight". */
@@ -355,5 +458,23 @@ public class TasksofCarFragmentOfExecution extends Fragment {
 			// 没有定位权限
 		}
 		return new double[] { 0, 0 };
+	}
+
+	/** The address of {longitude, latitude} by the device's geocoder, "" when none is known. */
+	private String getAddress(double[] location) {
+		if (location[0] == 0 && location[1] == 0) {
+			return "";
+		}
+		try {
+			List<Address> addresses = new Geocoder(getActivity(), Locale.CHINA).getFromLocation(location[1], location[0], 1);
+			if (addresses != null && !addresses.isEmpty()) {
+				Address address = addresses.get(0);
+				String line = address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : address.getLocality();
+				return line == null ? "" : line;
+			}
+		} catch (IOException e) {
+			// 无法解析地址
+		}
+		return "";
 	}
 }

@@ -27,6 +27,8 @@ public class ResultOutCarTaskList extends ResultBase {
 	private String arriveTime;
 	// 运单状态
 	private String status;
+	// 当前执行节点ID，"0"为未开始
+	private String orderStatus;
 	// 发布时间（毫秒）
 	private String createTime;
 	// 卸货时间（毫秒）
@@ -170,6 +172,14 @@ public class ResultOutCarTaskList extends ResultBase {
 
 	public void setStatus(String status) {
 		this.status = status;
+	}
+
+	public String getOrderStatus() {
+		return orderStatus;
+	}
+
+	public void setOrderStatus(String orderStatus) {
+		this.orderStatus = orderStatus;
 	}
 
 	public String getCreateTime() {
