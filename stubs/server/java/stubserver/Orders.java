@@ -14,7 +14,9 @@
  *   read (the driver opened it), cancelApplied (applyToCancelOrder, the company decides), closeRemark;
  *   info = what the shipper entered (seed "orders" entries; field names of model/ResultOutCarTaskList and
  *     ResultOrderList: orderType, payType, priceType, price, payPrice, companyName, goodsAddress[], ...);
- *   nodes = Node list (seed "orderNodes" by orderType), each with the driver's submitted data and exception;
+ *   nodes = Node list (seed "orderNodes" by orderType), each with the driver's submitted data and exception
+ *     (the first photo at a node marked "bill" is the order's arriveBill / unloadBill; a seeded photo path
+ *     starting with "/" is served by the replacement);
  *   fees = extra charges the driver advanced (Fee: nodeId, name, amount);
  *   shipperEvaluation (shipper -> driver: attitude, safe, standard, evaluate, remark, createTime) and
  *   driverEvaluation (driver -> shipper: evaluate, remark, createTime), null while not given.
@@ -22,15 +24,24 @@
  */
 package stubserver;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
+
 public final class Orders extends Area {
 
 	static final class Node {
 		String nodeId, nodeName;
+		/** "arriveBill" or "unloadBill": the first photo submitted at this node is that bill (template "bill") */
+		String bill;
 		List<Object> exceptionTypes = new ArrayList<>();
 		/** What the driver submitted (updateOrderNode params), null while not reached. */
 		Map<String, Object> done;
@@ -87,6 +98,7 @@ public final class Orders extends Area {
 				Node n = new Node();
 				n.nodeId = Backend.str(m.get("nodeId"));
 				n.nodeName = Backend.str(m.get("nodeName"));
+				n.bill = (String) m.get("bill");
 				n.exceptionTypes = Backend.list(m.get("exceptionTypes"));
 				order.nodes.add(n);
 			}
@@ -94,6 +106,11 @@ public final class Orders extends Area {
 			for (Node n : order.nodes) { // nodes up to the current one were submitted
 				if (reached) {
 					n.done = new LinkedHashMap<>(Backend.map(Backend.map(s.get("nodeData")).get(n.nodeId)));
+					for (String path : Backend.str(n.done.get("picUrl")).split(";")) {
+						if (path.startsWith("/")) { // a seeded photo, served by the replacement
+							backend.putObject(path, photo(), "image/png");
+						}
+					}
 				}
 				reached &= !n.nodeId.equals(order.node);
 			}
@@ -116,12 +133,12 @@ public final class Orders extends Area {
 	@Override
 	Map<String, Object> call(String path, Backend.Account me, Map<String, Object> p, String base) {
 		switch (path) {
-		case "/AppApi/authen/order/getOutCarTaskList.json": return outCarTaskList(me, p);
+		case "/AppApi/authen/order/getOutCarTaskList.json": return outCarTaskList(me, p, base);
 		case "/AppApi/authen/order/readOrder.json": return readOrder(me, p);
 		case "/AppApi/authen/order/acceptOrder.json": return acceptOrder(me, p);
 		case "/AppApi/authen/order/cancelGrabOrder.json": return cancelGrabOrder(me, p);
 		case "/AppApi/authen/order/applyToCancelOrder.json": return applyToCancelOrder(me, p);
-		case "/AppApi/authen/order/getOrderDetail.json": return orderDetail(me, p);
+		case "/AppApi/authen/order/getOrderDetail.json": return orderDetail(me, p, base);
 		case "/AppApi/authen/order/getExceptionPayList.json": return exceptionPayList(me, p);
 		case "/AppApi/authen/order/checkCabinetNo.json": return checkCabinetNo(p);
 		case "/AppApi/authen/order/updateOrderNode.json": return updateOrderNode(me, p);
@@ -134,12 +151,12 @@ public final class Orders extends Area {
 	// ------------------------------------------------------------------ endpoints
 
 	/** The driver's tasks (confirmed or executing), newest first, filtered by order, booking or container number. */
-	Map<String, Object> outCarTaskList(Backend.Account me, Map<String, Object> p) {
+	Map<String, Object> outCarTaskList(Backend.Account me, Map<String, Object> p, String base) {
 		String keyword = Backend.str(p.get("keyword")).trim();
 		List<Object> rows = new ArrayList<>();
 		for (Order o : newestFirst()) {
 			if (o.driver == me && ("4".equals(o.status) || "41".equals(o.status)) && matches(o, keyword)) {
-				rows.add(item(o));
+				rows.add(item(o, base));
 			}
 		}
 		return page(rows, p);
@@ -212,13 +229,13 @@ public final class Orders extends Area {
 		return Backend.ok();
 	}
 
-	Map<String, Object> orderDetail(Backend.Account me, Map<String, Object> p) {
+	Map<String, Object> orderDetail(Backend.Account me, Map<String, Object> p, String base) {
 		Order o = mine(me, p);
 		if (o == null) {
 			return Backend.fail(1, "运单不存在");
 		}
 		Map<String, Object> r = Backend.ok();
-		r.putAll(item(o));
+		r.putAll(item(o, base));
 		return r;
 	}
 
@@ -378,7 +395,7 @@ public final class Orders extends Area {
 		synchronized (backend) {
 			for (Order o : orders) {
 				if (o.orderId.equals(orderId)) {
-					Map<String, Object> r = item(o);
+					Map<String, Object> r = item(o, "");
 					r.put("read", o.read);
 					r.put("cancelApplied", o.cancelApplied);
 					List<Object> fees = new ArrayList<>(), done = new ArrayList<>();
@@ -410,6 +427,21 @@ public final class Orders extends Area {
 	}
 
 	// ------------------------------------------------------------------ helpers
+
+	/** A plain one-colour picture standing for a photo a driver took. */
+	static byte[] photo() {
+		BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+		Graphics g = image.getGraphics();
+		g.setColor(new Color(0x88, 0x99, 0xAA));
+		g.fillRect(0, 0, 64, 48);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try {
+			ImageIO.write(image, "png", out);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		return out.toByteArray();
+	}
 
 	static boolean cancelled(Order o) {
 		return o.status.startsWith("99");
@@ -470,7 +502,7 @@ public final class Orders extends Area {
 	}
 
 	/** The order as the app's ResultOutCarTaskList (task row and getOrderDetail body) reads it. */
-	Map<String, Object> item(Order o) {
+	Map<String, Object> item(Order o, String base) {
 		Map<String, Object> r = new LinkedHashMap<>(o.info);
 		r.put("orderId", o.orderId);
 		r.put("status", o.status);
@@ -494,6 +526,11 @@ public final class Orders extends Area {
 				d.put(k, n.done == null ? "" : Backend.str(n.done.get(k)));
 			}
 			nodeDatas.add(d);
+			String picUrl = n.done == null ? "" : Backend.str(n.done.get("picUrl"));
+			if (n.bill != null && !picUrl.isEmpty()) {
+				String bill = picUrl.split(";")[0];
+				r.put(n.bill, bill.startsWith("/") ? base + bill : bill);
+			}
 		}
 		r.put("nodeDatas", nodeDatas);
 		return r;
