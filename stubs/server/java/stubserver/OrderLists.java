@@ -12,6 +12,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import static stubserver.Backend.*;
 
@@ -32,35 +33,30 @@ public final class OrderLists extends Area {
 	@Override
 	Map<String, Object> call(String path, Backend.Account me, Map<String, Object> p, String base) {
 		switch (path) {
-		case "/AppApi/authen/order/getOrderList.json": return orderList(me, p);
-		case "/AppApi/authen/order/searchOrderByKeyword.json": return search(me, p);
+		case "/AppApi/authen/order/getOrderList.json": return orderList(me, p, base);
+		case "/AppApi/authen/order/searchOrderByKeyword.json":
+			String keyword = str(p.get("keyword")).trim(); // order, booking or container number
+			return rows(me, p, base, o -> Orders.matches(o, keyword));
 		case "/AppApi/authen/order/evaluateOrder.json": return evaluate(me, p);
 		case "/AppApi/authen/order/getEvaluationDetail.json": return evaluationDetail(me, p);
 		default: return null;
 		}
 	}
 
-	Map<String, Object> orderList(Backend.Account me, Map<String, Object> p) {
+	Map<String, Object> orderList(Backend.Account me, Map<String, Object> p, String base) {
 		List<String> statuses = TYPES.get(str(p.get("orderType")).trim());
 		if (statuses == null) {
 			return fail(MISSING_PARAM, "缺少参数: orderType");
 		}
-		List<Object> rows = new ArrayList<>();
-		for (Orders.Order o : backend.orders.newestFirst()) {
-			if (o.driver == me && statuses.contains(o.status)) {
-				rows.add(backend.orders.item(o));
-			}
-		}
-		return Orders.page(rows, p);
+		return rows(me, p, base, o -> statuses.contains(o.status));
 	}
 
-	/** The driver's orders whose order, booking or container number holds the keyword. */
-	Map<String, Object> search(Backend.Account me, Map<String, Object> p) {
-		String keyword = str(p.get("keyword")).trim();
+	/** One page of the driver's orders that pass the filter, newest first, as ResultOrderList rows. */
+	Map<String, Object> rows(Backend.Account me, Map<String, Object> p, String base, Predicate<Orders.Order> filter) {
 		List<Object> rows = new ArrayList<>();
 		for (Orders.Order o : backend.orders.newestFirst()) {
-			if (o.driver == me && Orders.matches(o, keyword)) {
-				rows.add(backend.orders.item(o));
+			if (o.driver == me && filter.test(o)) {
+				rows.add(backend.orders.item(o, base));
 			}
 		}
 		return Orders.page(rows, p);
