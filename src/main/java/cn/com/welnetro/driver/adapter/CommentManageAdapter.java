@@ -249,7 +249,7 @@ public class CommentManageAdapter extends BaseListAdapter {
 
 			// Status 61 is matched after trimming, but 7 only as an exact string.
 			if ("61".equalsIgnoreCase(result.getStatus().trim())||"7".equals(result.getStatus())) {
-				holder.tv_comment_btn1.setVisibility(View.VISIBLE);
+				holder.tv_comment_btn1.setVisibility(View.INVISIBLE);
 				holder.tv_comment_btn1
 						.setText(R.string.comment_owner_comment);// 货主已评价
 				holder.tv_comment_btn1.setTextColor(mContext.getResources()
