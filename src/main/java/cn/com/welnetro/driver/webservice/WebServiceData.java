@@ -463,12 +463,17 @@ public class WebServiceData
             public void callback(Object responseJson)
             {
                 dismissDialog();
+                Message msg = new Message();
+                msg.what = 10006;
+                msg.obj = responseJson;
+                handler.sendMessage(msg);
             }
 
             @Override
             public void noResponse()
             {
                 dismissDialog();
+                handler.sendEmptyMessage(10007);
             }
 
             @Override
