@@ -364,12 +364,12 @@ public final class Wallet extends Area {
 		}
 	}
 
-	/** Sets the payment password (as the app sends it, RequestData.getPassword) as a driver would have. */
+	/** Sets the payment password (as the app sends it, RequestData.getPassword; null: none) as a driver would have. */
 	public void setPayPassword(String account, String encodedPassword) {
 		synchronized (backend) {
 			Account a = backend.need(account);
 			ledger(a).payPassword = encodedPassword;
-			a.profile.put("payPwdFlag", 1L);
+			a.profile.put("payPwdFlag", encodedPassword == null ? 0L : 1L);
 		}
 	}
 

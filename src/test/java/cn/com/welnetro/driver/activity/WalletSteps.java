@@ -1,13 +1,14 @@
 package cn.com.welnetro.driver.activity;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,6 +54,14 @@ final class WalletSteps {
 		return items;
 	}
 
+	/** Taps the k-th row of the (first) list of a screen (the list's header rows not counted). */
+	static void clickRow(Activity screen, int k) throws Exception {
+		ListView list = (ListView) screen.findViewById(R.id.LayoutCommonXListView$xlv);
+		int position = list.getHeaderViewsCount() + k;
+		list.performItemClick(null, position, list.getItemIdAtPosition(position));
+		AccountSteps.idle(5);
+	}
+
 	/** Picks an entry of the dropdown the screen shows last (DropdownList). */
 	static void pickDropdown(int position) throws Exception {
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -64,12 +73,16 @@ final class WalletSteps {
 	/** Android's part when a screen has finished: it is destroyed, and the one below gets its result and resumes. */
 	static void back(Activity finished, Activity below) throws Exception {
 		assertTrue(finished + " finished", finished.isFinishing());
-		ActivityController.of(finished).pause().stop().destroy();
+		Instrumentation android = ReflectionHelpers.getField(below, "mInstrumentation");
+		android.callActivityOnPause(finished);
+		android.callActivityOnStop(finished);
+		android.callActivityOnDestroy(finished);
 		if (shadowOf(finished).getResultIntent() != null || shadowOf(finished).getResultCode() != Activity.RESULT_CANCELED) {
 			shadowOf(below).receiveResult(new Intent(below, finished.getClass()), shadowOf(finished).getResultCode(),
 					shadowOf(finished).getResultIntent());
 		}
-		ActivityController.of(below).pause().resume();
+		android.callActivityOnPause(below);
+		android.callActivityOnResume(below);
 		AccountSteps.idle(20);
 	}
 }
