@@ -3,6 +3,7 @@ package cn.com.welnetro.driver.activity;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -59,6 +60,14 @@ final class WalletSteps {
 		ListView list = (ListView) screen.findViewById(R.id.LayoutCommonXListView$xlv);
 		int position = list.getHeaderViewsCount() + k;
 		list.performItemClick(null, position, list.getItemIdAtPosition(position));
+		AccountSteps.idle(5);
+	}
+
+	/** Taps the view of a list row itself (rows that take their own clicks); header rows of listId's list counted. */
+	static void tapRowView(Activity screen, int listId, int position, int viewId) throws Exception {
+		ListView list = (ListView) screen.findViewById(listId);
+		View row = list.getAdapter().getView(position, null, list);
+		(viewId == 0 ? row : row.findViewById(viewId)).performClick();
 		AccountSteps.idle(5);
 	}
 
