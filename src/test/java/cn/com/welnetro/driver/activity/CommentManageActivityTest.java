@@ -58,7 +58,7 @@ public class CommentManageActivityTest extends AppTest {
 		((EditText) issue.findViewById(R.id.et_content)).setText("好");
 		((RatingBar) issue.findViewById(R.id.ActivityOrderComment$rating)).setRating(0);
 		click(issue, R.id.tv_comment_issue);
-		AppHost.follow(10);
+		AppHost.follow(40);
 		assertEquals("请选择满意度", ShadowToast.getTextOfLatestToast());
 		assertFalse(issue.isFinishing());
 		issue.finish();
