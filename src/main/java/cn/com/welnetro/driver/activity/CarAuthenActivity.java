@@ -323,7 +323,7 @@ public class CarAuthenActivity extends BaseChildActivity {
 				}
 			}
 		}).requestDataByPostHttps(this, "/AppApi/regist/saveVehicleInfo.json", RequestData.postRegistSaveVehicleInfo(userId, account,
-				brandId, licenseBelong, et_carno.getText().toString().trim(), vehicleTypeId, "", capacity, String.valueOf(insuranceDate),
+				brandId, licenseBelong, et_carno.getText().toString().trim(), vehicleTypeId, capacity, String.valueOf(insuranceDate),
 				is_yes.isChecked() ? "1" : "0", picUrls[0], picUrls[1], picUrls[2], picUrls[3], picUrls[4]));
 	}
 

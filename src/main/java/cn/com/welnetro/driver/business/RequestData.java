@@ -275,7 +275,6 @@ public class RequestData {
 	 *@param brandId 车辆品牌
 	 * @param licenseBelong 车牌所属
 	*@param licensePlate 车牌颜色
-	*@param length 车长
 	*@param capacity  载重
 	*@param insuranceDate 行驶证到期时间
 	 *@param ifCustoms 是否有报关
@@ -288,7 +287,7 @@ public class RequestData {
 	 */
 	public static List<NameValuePair> postRegistSaveVehicleInfo(String userId,
 			String account, String brandId, String licenseBelong,
-			String licensePlate, String vehicleType, String length,
+			String licensePlate, String vehicleType,
 			String capacity, String insuranceDate, String ifCustoms,
 			String vehiclePic, String licensePic, String operatingPic,
 			String insurancePic, String driverBook) {
@@ -299,7 +298,6 @@ public class RequestData {
 		request.add(new BasicNameValuePair("licenseBelong", licenseBelong));
 		request.add(new BasicNameValuePair("licensePlate", licensePlate));
 		request.add(new BasicNameValuePair("vehicleType", vehicleType));
-		request.add(new BasicNameValuePair("length", length));
 		request.add(new BasicNameValuePair("capacity", capacity));
 		request.add(new BasicNameValuePair("insuranceDate", insuranceDate));
 		request.add(new BasicNameValuePair("ifCustoms", ifCustoms));

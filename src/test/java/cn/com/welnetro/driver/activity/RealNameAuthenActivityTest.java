@@ -120,7 +120,7 @@ public class RealNameAuthenActivityTest extends AppTest {
 	}
 
 	/** A photo on the device: a real JPEG file in the photo store; returns its id. */
-	private static int photo(int color) throws Exception {
+	static int photo(int color) throws Exception {
 		Bitmap bitmap = Bitmap.createBitmap(640, 400, Bitmap.Config.ARGB_8888);
 		new Canvas(bitmap).drawColor(color);
 		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + color + ".jpg");
@@ -132,7 +132,7 @@ public class RealNameAuthenActivityTest extends AppTest {
 	}
 
 	/** Taps a photo slot, chooses "select" in its dialog and returns the picked photo as AlbumActivity does. */
-	private static void pick(Activity realName, int slot, int photoId) throws Exception {
+	static void pick(Activity realName, int slot, int photoId) throws Exception {
 		click(realName, slot);
 		clickDialog(R.id.LayoutDialog01$txt_top);
 		Activity album = next();

@@ -1,0 +1,159 @@
+package cn.com.welnetro.driver.activity;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.provider.MediaStore;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.GregorianCalendar;
+import java.util.List;
+import java.util.Map;
+
+import cn.com.welnetro.driver.AppHost;
+import cn.com.welnetro.driver.AppTest;
+import cn.com.welnetro.driver.R;
+import cn.com.welnetro.driver.model.ResultLicenseBelong;
+import cn.com.welnetro.driver.model.ResultVehicleBrand;
+
+import static cn.com.welnetro.driver.activity.AccountSteps.*;
+import static cn.com.welnetro.driver.activity.CityListActivityTest.returnResult;
+import static cn.com.welnetro.driver.activity.RealNameAuthenActivityTest.*;
+import static org.junit.Assert.*;
+
+public class CarAuthenActivityTest extends AppTest {
+
+	@Before
+	public void photoStore() {
+		MediaImages.files.clear();
+		Robolectric.setupContentProvider(MediaImages.class, MediaStore.AUTHORITY);
+	}
+
+	@Test
+	public void theVehicleChosenFromTheListsIsSavedWithItsFivePhotosAndGoesToAudit() throws Exception {
+		CarAuthenActivity car = openCarAuthen("wangwu01", "13900005555");
+		click(car, R.id.tv_carno_txt);
+		Activity regions = list(next());
+		assertEquals("粤B", ((ResultLicenseBelong) pickItem(regions, 1)).getLicenseBelong());
+		returnResult(regions, car);
+
+		click(car, R.id.tv_car_brand);
+		Activity brands = list(next());
+		type(brands, R.id.search, "解");
+		click(brands, R.id.tv_search);
+		AppHost.follow(10);
+		assertEquals(1, items(brands).size());
+		assertEquals("解放", ((ResultVehicleBrand) pickItem(brands, 0)).getBrandName());
+		returnResult(brands, car);
+
+		click(car, R.id.tv_car_info);
+		Activity info = next();
+		AppHost.follow(10); // the type list loaded
+		click(info, R.id.ll_car_type);
+		Activity wheel = next();
+		click(wheel, R.id.tv_complete);
+		returnResult(wheel, info);
+		type(info, R.id.et_loading, "30");
+		click(info, R.id.LayoutCommonHeaderForChildActivity$img_left);
+		returnResult(info, car);
+		assertEquals("厢式货车(30吨)", ((TextView) car.findViewById(R.id.tv_car_info)).getText().toString());
+
+		type(car, R.id.et_carno, "D12345");
+		click(car, R.id.tv_insureday);
+		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		date.updateDate(2027, 5, 30);
+		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle(1);
+		submit(car);
+		assertEquals("请添加运输车照照片", ShadowToast.getTextOfLatestToast());
+		int[] slots = { R.id.rl_car_photo, R.id.rl_car_drivertravel, R.id.rl_car_operatinglicense, R.id.rl_car_insure,
+				R.id.rl_car_drivercard };
+		for (int k = 0; k < slots.length; k++) {
+			pick(car, slots[k], photo(Color.rgb(40 * k, 0, 0)));
+		}
+		click(car, R.id.is_yes);
+		click(car, R.id.cb_check);
+		submit(car);
+
+		Activity done = AppHost.follow(300);
+		assertTrue(String.valueOf(done), done instanceof RegisterSuccessActivity);
+		Map<String, Object> saved = server.customerInfo("wangwu01");
+		assertEquals("粤B", saved.get("licenseBelong"));
+		assertEquals("D12345", saved.get("licensePlate"));
+		assertEquals("解放", saved.get("brand"));
+		assertEquals("厢式货车", saved.get("vehicleTypeName"));
+		assertEquals("30", saved.get("capacity"));
+		assertEquals(String.valueOf(new GregorianCalendar(2027, 5, 30).getTimeInMillis()), saved.get("insuranceDate"));
+		assertEquals("1", saved.get("ifCustoms"));
+		assertEquals("0", saved.get("auditStatus"));
+		for (String pic : new String[] { "vehiclePic", "licensePic", "operatingPic", "insurancePic", "driverBook" }) {
+			String url = (String) saved.get(pic);
+			assertNotNull(pic + " " + url, server.getObject(url.substring(url.indexOf("/welnetro-driver/"))));
+		}
+	}
+
+	@Test
+	public void aMissingFieldIsRefusedBeforeAnythingIsSent() throws Exception {
+		CarAuthenActivity car = openCarAuthen("wangwu02", "13900006666");
+		submit(car);
+		assertEquals("请选择车牌所属地", ShadowToast.getTextOfLatestToast());
+		click(car, R.id.tv_carno_txt);
+		Activity regions = list(next());
+		pickItem(regions, 0);
+		returnResult(regions, car);
+		submit(car);
+		assertEquals("请输入车牌号", ShadowToast.getTextOfLatestToast());
+		type(car, R.id.et_carno, "A12345");
+		submit(car);
+		assertEquals("请选择车辆品牌", ShadowToast.getTextOfLatestToast());
+		assertNull(AppHost.follow(20));
+		assertEquals("", server.customerInfo("wangwu02").get("licensePlate"));
+	}
+
+	/** A new driver registers and skips real-name verification, which opens vehicle verification. */
+	private static CarAuthenActivity openCarAuthen(String account, String mobile) throws Exception {
+		Activity realName = register(server, openLogin(), account, "pass1234", mobile);
+		click(realName, R.id.tv_skip);
+		Activity car = next();
+		assertTrue(String.valueOf(car), car instanceof CarAuthenActivity);
+		return (CarAuthenActivity) car;
+	}
+
+	/** A tap on submit a second after the last (the screen ignores a faster second tap). */
+	private static void submit(Activity car) throws Exception {
+		Thread.sleep(1000); // the check reads the wall clock
+		click(car, R.id.tv_submit);
+	}
+
+	/** A picker screen once its list has come from the replacement. */
+	private static Activity list(Activity picker) throws Exception {
+		AppHost.follow(10);
+		return picker;
+	}
+
+	private static List<Object> items(Activity picker) {
+		ListView list = (ListView) picker.findViewById(R.id.LayoutCommonXListView$xlv);
+		List<Object> items = new ArrayList<>();
+		for (int k = list.getHeaderViewsCount(); k < list.getAdapter().getCount() - list.getFooterViewsCount(); k++) {
+			items.add(list.getAdapter().getItem(k));
+		}
+		return items;
+	}
+
+	/** Taps the list's item at index (after its headers) and returns it. */
+	private static Object pickItem(Activity picker, int index) {
+		ListView list = (ListView) picker.findViewById(R.id.LayoutCommonXListView$xlv);
+		int position = list.getHeaderViewsCount() + index;
+		assertTrue(list.performItemClick(null, position, position));
+		return list.getAdapter().getItem(position);
+	}
+}
