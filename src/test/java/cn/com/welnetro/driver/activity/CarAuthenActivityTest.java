@@ -4,13 +4,11 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
-import android.provider.MediaStore;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,11 +30,8 @@ import static org.junit.Assert.*;
 
 public class CarAuthenActivityTest extends AppTest {
 
-	@Before
-	public void photoStore() {
-		MediaImages.files.clear();
-		Robolectric.setupContentProvider(MediaImages.class, MediaStore.AUTHORITY);
-	}
+	@Rule
+	public final PhotoStore photoStore = new PhotoStore();
 
 	@Test
 	public void theVehicleChosenFromTheListsIsSavedWithItsFivePhotosAndGoesToAudit() throws Exception {

@@ -11,8 +11,9 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -63,11 +64,17 @@ public class RealNameAuthenActivityTest extends AppTest {
 		}
 	}
 
-	@Before
-	public void photoStore() {
-		MediaImages.files.clear();
-		Robolectric.setupContentProvider(MediaImages.class, MediaStore.AUTHORITY);
+	/** The photo store, emptied and installed before each test (also used by the vehicle and personal-centre tests). */
+	public static class PhotoStore extends ExternalResource {
+		@Override
+		protected void before() {
+			MediaImages.files.clear();
+			Robolectric.setupContentProvider(MediaImages.class, MediaStore.AUTHORITY);
+		}
 	}
+
+	@Rule
+	public final PhotoStore photoStore = new PhotoStore();
 
 	@Test
 	public void uploadsTheFourPhotosSavesTheCustomerInfoAndOpensCarVerification() throws Exception {
@@ -76,12 +83,7 @@ public class RealNameAuthenActivityTest extends AppTest {
 		type(realName, R.id.et_username, "赵六");
 		type(realName, R.id.et_id_card, "11010519491231002X");
 		type(realName, R.id.et_driverage, "6");
-		pick(realName, R.id.rl_idcard_drivercard, photo(Color.RED));
-		pick(realName, R.id.rl_idcard_upSide, photo(Color.GREEN));
-		pick(realName, R.id.rl_idcard_downSide, photo(Color.BLUE));
-		pick(realName, R.id.rl_idcard_hold, photo(Color.YELLOW));
-		click(realName, R.id.cb_check);
-		click(realName, R.id.tv_submit);
+		addPhotosAndSubmit(realName);
 
 		Activity car = AppHost.follow(300);
 		assertTrue(String.valueOf(car), car instanceof CarAuthenActivity);
@@ -117,6 +119,16 @@ public class RealNameAuthenActivityTest extends AppTest {
 		assertEquals("请添加驾驶证照片", ShadowToast.getTextOfLatestToast());
 		assertNull(AppHost.follow(20));
 		assertEquals("2", server.customerInfo("zhaoliu02").get("auditStatus"));
+	}
+
+	/** The four photos picked from the device, the terms ticked, then submit. */
+	static void addPhotosAndSubmit(Activity realName) throws Exception {
+		pick(realName, R.id.rl_idcard_drivercard, photo(Color.RED));
+		pick(realName, R.id.rl_idcard_upSide, photo(Color.GREEN));
+		pick(realName, R.id.rl_idcard_downSide, photo(Color.BLUE));
+		pick(realName, R.id.rl_idcard_hold, photo(Color.YELLOW));
+		click(realName, R.id.cb_check);
+		click(realName, R.id.tv_submit);
 	}
 
 	/** A photo on the device: a real JPEG file in the photo store; returns its id. */
