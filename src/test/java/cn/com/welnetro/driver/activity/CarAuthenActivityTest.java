@@ -12,9 +12,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.GregorianCalendar;
-import java.util.List;
 import java.util.Map;
 
 import cn.com.welnetro.driver.AppHost;
@@ -36,23 +34,20 @@ public class CarAuthenActivityTest extends AppTest {
 	@Test
 	public void theVehicleChosenFromTheListsIsSavedWithItsFivePhotosAndGoesToAudit() throws Exception {
 		CarAuthenActivity car = openCarAuthen("wangwu01", "13900005555");
-		click(car, R.id.tv_carno_txt);
-		Activity regions = list(next());
+		Activity regions = openPicker(car, R.id.tv_carno_txt);
+		assertEquals(7, count(regions));
 		assertEquals("粤B", ((ResultLicenseBelong) pickItem(regions, 1)).getLicenseBelong());
 		returnResult(regions, car);
 
-		click(car, R.id.tv_car_brand);
-		Activity brands = list(next());
+		Activity brands = openPicker(car, R.id.tv_car_brand);
 		type(brands, R.id.search, "解");
 		click(brands, R.id.tv_search);
 		AppHost.follow(10);
-		assertEquals(1, items(brands).size());
+		assertEquals(1, count(brands));
 		assertEquals("解放", ((ResultVehicleBrand) pickItem(brands, 0)).getBrandName());
 		returnResult(brands, car);
 
-		click(car, R.id.tv_car_info);
-		Activity info = next();
-		AppHost.follow(10); // the type list loaded
+		Activity info = openPicker(car, R.id.tv_car_info);
 		click(info, R.id.ll_car_type);
 		Activity wheel = next();
 		click(wheel, R.id.tv_complete);
@@ -101,8 +96,7 @@ public class CarAuthenActivityTest extends AppTest {
 		CarAuthenActivity car = openCarAuthen("wangwu02", "13900006666");
 		submit(car);
 		assertEquals("请选择车牌所属地", ShadowToast.getTextOfLatestToast());
-		click(car, R.id.tv_carno_txt);
-		Activity regions = list(next());
+		Activity regions = openPicker(car, R.id.tv_carno_txt);
 		pickItem(regions, 0);
 		returnResult(regions, car);
 		submit(car);
@@ -129,19 +123,17 @@ public class CarAuthenActivityTest extends AppTest {
 		click(car, R.id.tv_submit);
 	}
 
-	/** A picker screen once its list has come from the replacement. */
-	private static Activity list(Activity picker) throws Exception {
+	/** The picker screen a tap opens, once its list has come from the replacement. */
+	private static Activity openPicker(Activity car, int id) throws Exception {
+		click(car, id);
+		Activity picker = next();
 		AppHost.follow(10);
 		return picker;
 	}
 
-	private static List<Object> items(Activity picker) {
+	private static int count(Activity picker) {
 		ListView list = (ListView) picker.findViewById(R.id.LayoutCommonXListView$xlv);
-		List<Object> items = new ArrayList<>();
-		for (int k = list.getHeaderViewsCount(); k < list.getAdapter().getCount() - list.getFooterViewsCount(); k++) {
-			items.add(list.getAdapter().getItem(k));
-		}
-		return items;
+		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
 	/** Taps the list's item at index (after its headers) and returns it. */
