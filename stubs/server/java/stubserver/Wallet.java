@@ -96,7 +96,7 @@ public final class Wallet extends Area {
 				bill.put("period", new SimpleDateFormat("yyyy-MM").format(c.getTime()));
 				bill.put("userId", a.userId);
 				bill.put("driverName", str(a.profile.get("realName")));
-				bill.put("carLicense", str(a.profile.get("licensePlate")));
+				bill.put("carLicense", str(a.profile.get("licenseBelong")) + str(a.profile.get("licensePlate")));
 				x.put("bill", bill);
 				l.bills.add(x);
 			}
