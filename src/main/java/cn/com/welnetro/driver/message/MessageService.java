@@ -226,7 +226,7 @@ public class MessageService extends Service implements IServicePush, IServicePin
 
 		@Override
 		public boolean isNotifyPush() throws RemoteException {
-			return MessageService.this.mSharedPreferencesUtil.getBoolean("cache_notification_push", true);
+			return !MessageService.this.mSharedPreferencesUtil.getBoolean("noMessage", false); // SettingActivity 的"消息免打扰"
 		}
 
 		@Override
@@ -508,6 +508,13 @@ public class MessageService extends Service implements IServicePush, IServicePin
 		// 通知提示音
 		mSharedPreferencesUtil = MessageService.this.getSharedPreferences("zalvilio_shared_preferences",
 				Context.MODE_MULTI_PROCESS);
+		try {
+			if (!mSecondaryBinder.isNotifyPush()) {
+				return;
+			}
+		} catch (RemoteException e) {
+			e.printStackTrace();
+		}
 		String voiceStatus = mSharedPreferencesUtil.getString("voiceStatus", "voiceOpen");
 		if (voiceStatus.equalsIgnoreCase("voiceOpen")) {
 			if (conversation.getContent().contains("成功接到运单") || conversation.getContent().contains("运单和爱不可辜负")) {

@@ -1,9 +1,9 @@
 package cn.com.welnetro.driver.security;
 
-import java.util.Base64;
+import android.util.Base64;
 
 /**
- * Base64 helpers (MIME coder: 76-char lines, as sun.misc.BASE64Encoder). Text goes to bytes with the platform
+ * Base64 helpers (76-char lines joined by '\n', as sun.misc.BASE64Encoder). Text goes to bytes with the platform
  * default charset in both directions, so decoding gives back the same text only where both ends
  * use the same charset.
  */
@@ -38,8 +38,9 @@ public class Base64Encrypt {
 		// Null input gives null output and no exception.
 		if (s == null)
 			return null;
-		// The sun.misc encoder may break long output into lines; decodeBuffer accepts that.
-		return Base64.getMimeEncoder(76, new byte[] { '\n' }).encodeToString(s.getBytes());
+		// The sun.misc encoder may break long output into lines; decodeBuffer accepts that. DEFAULT also
+		// ends the text with '\n', which trim() drops.
+		return Base64.encodeToString(s.getBytes(), Base64.DEFAULT).trim();
 	}
 
 	/**
@@ -71,7 +72,7 @@ public class Base64Encrypt {
 	public static String getBASE64_byte(byte[] s) {
 		if (s == null)
 			return null;
-		return Base64.getMimeEncoder(76, new byte[] { '\n' }).encodeToString(s);
+		return Base64.encodeToString(s, Base64.DEFAULT).trim();
 	}
 
 	/**
@@ -85,7 +86,7 @@ public class Base64Encrypt {
 	public static byte[] getByteArrFromBase64(String s) throws Exception {
 		if (s == null)
 			return null;
-		return Base64.getMimeDecoder().decode(s);
+		return Base64.decode(s, Base64.DEFAULT);
 	}
 
 	/**
