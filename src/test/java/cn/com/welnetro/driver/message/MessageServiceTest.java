@@ -65,7 +65,7 @@ public class MessageServiceTest extends AppTest {
 		await("notification over the new connection", () -> notification("系统消息") != null, 10);
 	}
 
-	static Notification notification(String title) {
+	public static Notification notification(String title) {
 		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		for (Notification n : shadowOf(nm).getAllNotifications()) {
@@ -83,7 +83,7 @@ public class MessageServiceTest extends AppTest {
 		return f.get(screen);
 	}
 
-	static void await(String what, Callable<Boolean> condition, int seconds) throws Exception {
+	public static void await(String what, Callable<Boolean> condition, int seconds) throws Exception {
 		for (int k = 0; k < seconds * 10 && !condition.call(); k++) {
 			Thread.sleep(100);
 		}
