@@ -147,6 +147,11 @@ public class RealNameAuthenActivityTest extends AppTest {
 	static void pick(Activity realName, int slot, int photoId) throws Exception {
 		click(realName, slot);
 		clickDialog(R.id.LayoutDialog01$txt_top);
+		choose(realName, photoId);
+	}
+
+	/** In the AlbumActivity the screen opened, picks the photo and returns it to the screen as AlbumActivity does. */
+	static void choose(Activity screen, int photoId) throws Exception {
 		Activity album = next();
 		assertTrue(String.valueOf(album), album instanceof AlbumActivity);
 		Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photoId);
@@ -155,6 +160,6 @@ public class RealNameAuthenActivityTest extends AppTest {
 				.putExtra("key_photo_uri", uri.toString())
 				.putExtra("single_result", true);
 		album.finish();
-		shadowOf(realName).receiveResult(album.getIntent(), Activity.RESULT_OK, picked);
+		shadowOf(screen).receiveResult(album.getIntent(), Activity.RESULT_OK, picked);
 	}
 }
