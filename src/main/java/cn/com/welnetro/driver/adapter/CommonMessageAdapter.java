@@ -16,7 +16,6 @@ import butterknife.ButterKnife;
 
 import cn.com.welnetro.driver.R;
 import cn.com.welnetro.driver.activity.MyWalletActivity;
-import cn.com.welnetro.driver.activity.OrderMessageActivity;
 import cn.com.welnetro.driver.activity.RechargeActivity;
 import cn.com.welnetro.driver.activity.TasksofCarExecutionActivity;
 import cn.com.welnetro.driver.base.BaseActivity;
@@ -591,7 +590,7 @@ public class CommonMessageAdapter extends BaseListAdapter {
                             tips = "设置消息已读成功";
                         }
                         hidden();
-                        ((OrderMessageActivity) ctx).sendBroadcast(new Intent().setAction("complete"));
+                        ctx.sendBroadcast(new Intent().setAction("complete"));
                         MethodUtil.showToast(ctx, tips);
                         mRefreshFragment.refreshData();
                         break;

@@ -51,8 +51,6 @@ public class TransportMessageFragment extends BaseListFragmentInstance implement
     @Override
     protected void init() {
         mList = new ArrayList<MessageListInfo>();
-        // Unlike the system message fragment, refreshList is not overridden here, so the inherited
-        // one handles new pages.
         mAdapter = new CommonMessageAdapter((BaseActivity) getActivity(), mList, 2, this);
     }
 
@@ -82,4 +80,8 @@ public class TransportMessageFragment extends BaseListFragmentInstance implement
         return MessageListInfo.class;
     }
 
+    @Override
+    protected void refreshList(List<?> list) {
+        ((CommonMessageAdapter) mAdapter).refreshList(list);
+    }
 }
