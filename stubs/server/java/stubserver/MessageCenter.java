@@ -136,15 +136,15 @@ public final class MessageCenter extends Area {
 		}
 	}
 
-	/** The status of a message (1 unread, 2 read, 3 deleted). */
-	public int statusOf(String messageId) {
+	/** Deletes all messages of the account (status 3), as if the user had deleted them. */
+	public void deleteAll(String account) {
 		synchronized (backend) {
+			String userId = backend.need(account).userId;
 			for (Message m : backend.messages) {
-				if (m.id.equals(messageId)) {
-					return m.status;
+				if (m.userId.equals(userId)) {
+					m.status = 3;
 				}
 			}
-			throw new IllegalArgumentException("no message " + messageId);
 		}
 	}
 }

@@ -40,7 +40,7 @@ public class MsgManageActivity extends BaseChildActivity implements
 
 	@Override
 	protected void processExtra() {
-
+		unReadMsgCount = (UnReadMsgCount) getIntent().getSerializableExtra("unReadMsgCount");
 	}
 
 	@Override

@@ -20,6 +20,7 @@ import cn.com.welnetro.driver.util.LoginUtil;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Steps of the account job tests: opening the login screen from the start, typing, dialogs, registering. */
@@ -71,11 +72,16 @@ final class AccountSteps {
 		return names;
 	}
 
-	/** Clicks a button of the dialog shown last (CustomDialog ids). */
+	/** Clicks a button of the open dialog shown last that has it (CustomDialog ids; a loading dialog may be above). */
 	static void clickDialog(int id) {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertTrue(dialog != null && dialog.isShowing());
-		assertTrue(dialog.findViewById(id).performClick());
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int k = shown.size() - 1; k >= 0; k--) {
+			if (shown.get(k).isShowing() && shown.get(k).findViewById(id) != null) {
+				assertTrue(shown.get(k).findViewById(id).performClick());
+				return;
+			}
+		}
+		fail("no open dialog with that button");
 	}
 
 	static UserInfo storedUser() {
