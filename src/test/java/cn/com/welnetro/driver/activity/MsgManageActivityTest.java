@@ -131,7 +131,7 @@ public class MsgManageActivityTest extends AppTest {
 	// ------------------------------------------------------------------ steps
 
 	/** Taps a view and returns the screen it opens, its requests answered. */
-	private static Activity open(Activity from, int id, Class<?> screen) throws Exception {
+	static Activity open(Activity from, int id, Class<?> screen) throws Exception {
 		click(from, id);
 		Activity next = next();
 		assertEquals(screen, next.getClass());
@@ -199,7 +199,7 @@ public class MsgManageActivityTest extends AppTest {
 	}
 
 	/** Lets the app run until the condition holds (at most about five seconds). */
-	private static void until(BooleanSupplier condition) throws Exception {
+	static void until(BooleanSupplier condition) throws Exception {
 		for (int tick = 0; tick < 100 && !condition.getAsBoolean(); tick++) {
 			AppHost.tick();
 		}

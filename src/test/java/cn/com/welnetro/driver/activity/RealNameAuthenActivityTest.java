@@ -120,7 +120,7 @@ public class RealNameAuthenActivityTest extends AppTest {
 	}
 
 	/** A photo on the device: a real JPEG file in the photo store; returns its id. */
-	private static int photo(int color) throws Exception {
+	static int photo(int color) throws Exception {
 		Bitmap bitmap = Bitmap.createBitmap(640, 400, Bitmap.Config.ARGB_8888);
 		new Canvas(bitmap).drawColor(color);
 		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + color + ".jpg");
@@ -135,6 +135,11 @@ public class RealNameAuthenActivityTest extends AppTest {
 	private static void pick(Activity realName, int slot, int photoId) throws Exception {
 		click(realName, slot);
 		clickDialog(R.id.LayoutDialog01$txt_top);
+		choose(realName, photoId);
+	}
+
+	/** The album the caller opened returns the photo as AlbumActivity does. */
+	static void choose(Activity caller, int photoId) throws Exception {
 		Activity album = next();
 		assertTrue(String.valueOf(album), album instanceof AlbumActivity);
 		Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photoId);
@@ -143,6 +148,6 @@ public class RealNameAuthenActivityTest extends AppTest {
 				.putExtra("key_photo_uri", uri.toString())
 				.putExtra("single_result", true);
 		album.finish();
-		shadowOf(realName).receiveResult(album.getIntent(), Activity.RESULT_OK, picked);
+		shadowOf(caller).receiveResult(album.getIntent(), Activity.RESULT_OK, picked);
 	}
 }
