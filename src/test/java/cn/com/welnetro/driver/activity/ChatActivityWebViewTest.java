@@ -123,7 +123,7 @@ public class ChatActivityWebViewTest extends AppTest {
 	}
 
 	@Test
-	public void aVoiceRecordingGoesToTheFileStoreAndBackToThePageAndItsPlayingEndsThere() throws Exception {
+	public void aVoiceRecordingGoesToTheFileStoreAndBackToThePageAndItsPlayingStopsOrEndsThere() throws Exception {
 		ChatActivityWebView page = openChat();
 		Activity chat = page;
 		page.NATIVE_RECORDING_START();
@@ -148,6 +148,10 @@ public class ChatActivityWebViewTest extends AppTest {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(back.group(2)), new ShadowMediaPlayer.MediaInfo(2000, 0));
 		page.NATIVE_RECORDING_PLAY(back.group(2));
 		assertEquals("播放语音", ShadowToast.getTextOfLatestToast());
+		page.NATIVE_RECORDING_STOP();
+		AppHost.follow(30);
+		assertTrue("stopped: no end reported", HAND_BACK.matcher(page(chat)).matches());
+		page.NATIVE_RECORDING_PLAY(back.group(2));
 		until(() -> page(chat).equals("javascript:ImNativePlungsManager.NATIVE_RECORDING_OVER('2')"));
 	}
 
