@@ -79,18 +79,12 @@ public class ChatActivityWebViewTest extends AppTest {
 
 	@Test
 	public void theCentresChatListOpensAConversationWhosePageOpensLinksRecordsAndPlaysVideos() throws Exception {
-		MainActivity main = LoginSteps.login(server);
-		Activity centre = open(main, R.id.rl_message, MsgManageActivity.class);
-		Activity list = open(centre, R.id.linear_msg_im, ChatMsgActivityWebView.class);
+		Activity list = chatList();
 		assertEquals("聊天消息", title(list));
 		assertTrue(page(list), page(list).endsWith("/temporarySessionCentreWindow?user_id=" + server.userIdOf(LoginSteps.ACCOUNT)));
-
-		String url = "http://127.0.0.1:6003/Im-Server/v1.0/app/plugin/simpleImChatWindow?id=9001";
-		((ChatMsgActivityWebView) bridge(list)).NATIVE_BROWSERS_OPEN("{\"url\":\"" + url + "\",\"receive_user_name\":\"李货主\"}");
-		Activity chat = next();
-		assertEquals(ChatActivityWebView.class, chat.getClass());
+		Activity chat = conversation(list);
 		assertEquals("与李货主聊天中", title(chat));
-		assertEquals(url, page(chat));
+		assertEquals(CHAT, page(chat));
 
 		ChatActivityWebView page = (ChatActivityWebView) bridge(chat);
 		page.NATIVE_BROWSERS_OPEN("http://127.0.0.1:6003/Im-Server/v1.0/app/plugin/orderCard?id=9001", "1", "1", "1");
@@ -124,8 +118,8 @@ public class ChatActivityWebViewTest extends AppTest {
 
 	@Test
 	public void aVoiceRecordingGoesToTheFileStoreAndBackToThePageAndItsPlayingStopsOrEndsThere() throws Exception {
-		ChatActivityWebView page = openChat();
-		Activity chat = page;
+		Activity chat = conversation(chatList());
+		ChatActivityWebView page = (ChatActivityWebView) bridge(chat);
 		page.NATIVE_RECORDING_START();
 		assertEquals("录音开始", ShadowToast.getTextOfLatestToast());
 		page.NATIVE_RECORDING_END("2"); // let go at once: too short to send
@@ -157,8 +151,8 @@ public class ChatActivityWebViewTest extends AppTest {
 
 	@Test
 	public void aPhotoFromTheAlbumGoesToTheFileStoreAndBackToThePage() throws Exception {
-		ChatActivityWebView page = openChat();
-		Activity chat = page;
+		Activity chat = conversation(chatList());
+		ChatActivityWebView page = (ChatActivityWebView) bridge(chat);
 		page.NATIVE_PHOTOGRAPH_UPLOAD("1");
 		RealNameAuthenActivityTest.choose(chat, RealNameAuthenActivityTest.photo(Color.RED));
 		until(() -> page(chat).startsWith("javascript:"));
@@ -174,13 +168,20 @@ public class ChatActivityWebViewTest extends AppTest {
 
 	// ------------------------------------------------------------------ steps
 
-	/** From the start to a conversation the centre's chat list opens. */
-	private static ChatActivityWebView openChat() throws Exception {
+	private static final String CHAT = "http://127.0.0.1:6003/Im-Server/v1.0/app/plugin/simpleImChatWindow?id=9001";
+
+	/** From the start to the message centre's chat list. */
+	private static Activity chatList() throws Exception {
 		Activity centre = open(LoginSteps.login(server), R.id.rl_message, MsgManageActivity.class);
-		Activity list = open(centre, R.id.linear_msg_im, ChatMsgActivityWebView.class);
-		((ChatMsgActivityWebView) bridge(list)).NATIVE_BROWSERS_OPEN(
-				"{\"url\":\"http://127.0.0.1:6003/Im-Server/v1.0/app/plugin/simpleImChatWindow?id=9001\",\"receive_user_name\":\"李货主\"}");
-		return (ChatActivityWebView) next();
+		return open(centre, R.id.linear_msg_im, ChatMsgActivityWebView.class);
+	}
+
+	/** The chat list's page opens the conversation with a shipper. */
+	private static Activity conversation(Activity list) throws Exception {
+		((ChatMsgActivityWebView) bridge(list)).NATIVE_BROWSERS_OPEN("{\"url\":\"" + CHAT + "\",\"receive_user_name\":\"李货主\"}");
+		Activity chat = next();
+		assertEquals(ChatActivityWebView.class, chat.getClass());
+		return chat;
 	}
 
 	private static WebView webView(Activity screen) {
