@@ -87,6 +87,8 @@ public class OrderMessageActivity extends BaseChildActivity implements
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("complete");
         intentFilter.addAction("change");
+        intentFilter.addAction("empty");
+        intentFilter.addAction("full");
         OrderMessageActivity.this.registerReceiver(messageModifyReceiver, intentFilter);
     }
 

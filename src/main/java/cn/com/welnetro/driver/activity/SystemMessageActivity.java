@@ -107,6 +107,8 @@ public class SystemMessageActivity extends BaseChildActivity implements
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("complete");
 		filter.addAction("change");
+		filter.addAction("empty");
+		filter.addAction("full");
 		registerReceiver(messageModifyReceiver, filter);
 	}
 

@@ -35,7 +35,7 @@ public class MsgManageActivityTest extends AppTest {
 	}
 
 	@Test
-	public void theCentreShowsTheUnreadKindsTheListsPageAndOpeningAMessageMarksItRead() throws Exception {
+	public void theCentreShowsTheUnreadKindsTheListsPageOpeningAMessageMarksItReadAndAnEmptyListHasNothingToEdit() throws Exception {
 		for (int k = 1; k <= 12; k++) {
 			server.addMessage(ACCOUNT, "2", "运营消息" + k, "第" + k + "条");
 		}
@@ -56,6 +56,9 @@ public class MsgManageActivityTest extends AppTest {
 
 		back(transport, centre);
 		assertDots(centre, View.INVISIBLE, View.INVISIBLE, View.VISIBLE); // eleven still unread
+		Activity order = open(centre, R.id.linear_msg_order, OrderMessageActivity.class);
+		assertEquals(0, rows(order));
+		assertEquals("nothing to edit", View.GONE, order.findViewById(R.id.LayoutCommonHeaderForChildActivity$img_right01).getVisibility());
 	}
 
 	@Test
