@@ -136,6 +136,28 @@ public final class MessageCenter extends Area {
 		}
 	}
 
+	/**
+	 * A chat message from another user as the chat server hands it to the push service: the send_message line
+	 * MessageService reads (id names the conversation). True if the account's push socket got it.
+	 */
+	public boolean pushChat(String account, String id, String senderId, String senderName, String message) {
+		synchronized (backend) {
+			Backend.Account a = backend.need(account);
+			Map<String, Object> line = new LinkedHashMap<>();
+			line.put("interface_name", "send_message");
+			line.put("notice_code", 0);
+			line.put("id", id);
+			line.put("message", message);
+			line.put("send_user_id", senderId);
+			line.put("send_user_name", senderName);
+			line.put("send_user_ico", "");
+			line.put("receive_user_id", a.userId);
+			line.put("receive_user_name", a.account);
+			line.put("receive_user_ico", str(a.profile.get("picture")));
+			return backend.push != null && backend.push.send(a.userId, Json.write(line));
+		}
+	}
+
 	/** Deletes all messages of the account (status 3), as if the user had deleted them. */
 	public void deleteAll(String account) {
 		synchronized (backend) {

@@ -194,11 +194,11 @@ public class ChatActivityWebViewTest extends AppTest {
 	}
 
 	/** What the WebView loaded last: the page, or the script the screen ran in it. */
-	private static String page(Activity screen) {
+	static String page(Activity screen) {
 		return shadowOf(webView(screen)).getLastLoadedUrl();
 	}
 
-	private static String title(Activity screen) {
+	static String title(Activity screen) {
 		return ((TextView) screen.findViewById(R.id.LayoutCommonHeaderForChildActivity$txt_title)).getText().toString();
 	}
 }
