@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,9 +20,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.Code128Writer;
+
+import java.io.File;
+import java.io.FileOutputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,7 +39,9 @@ import java.util.Map;
 import cn.com.welnetro.driver.AppHost;
 import cn.com.welnetro.driver.AppTest;
 import cn.com.welnetro.driver.R;
+import cn.com.welnetro.driver.album.AlbumActivity;
 import cn.com.welnetro.driver.model.ResultOutCarTaskList;
+import cn.com.welnetro.driver.zxing.ScanActivity;
 
 import static cn.com.welnetro.driver.activity.AccountSteps.*;
 import static org.junit.Assert.*;
@@ -37,6 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Car tasks: the task list, accepting and cancelling, the order detail, carrying out the nodes, exceptions. */
 @Config(shadows = DeviceGeocoder.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TasksofCarActivityTest extends AppTest {
 
 	static final String ASSIGNED = "WL20261216001", EXECUTING = "WL20261215002", ACCEPTED = "WL20261214003";
@@ -185,6 +198,11 @@ public class TasksofCarActivityTest extends AppTest {
 		run(20);
 		assertEquals("柜号TGHU1234567已存在", ShadowToast.getTextOfLatestToast());
 		assertEquals("0", order(ASSIGNED).get("orderStatus"));
+		scanBarcode(fresh, "TCLU9876543 45G1"); // the number read from a picture of the container's code instead
+		assertEquals("TCLU9876543", text(fresh, R.id.tv_cabinet_no));
+		click(fresh, R.id.tv_execution_submit);
+		run(20);
+		assertEquals("TCLU9876543", ((Map<?, ?>) ((List<?>) order(ASSIGNED).get("nodesDone")).get(0)).get("cabinetNo"));
 
 		server.orders().companyCancel(EXECUTING, "货主取消");
 		Activity cancelled = openExecution(tasks, EXECUTING); // from the list loaded before
@@ -222,6 +240,35 @@ public class TasksofCarActivityTest extends AppTest {
 		assertEquals("工厂排队两小时", node.get("exceptionMark"));
 		View row = ((ViewGroup) execution.findViewById(R.id.ll_execution_nodes)).getChildAt(3);
 		assertEquals(View.VISIBLE, row.findViewById(R.id.iv_warning).getVisibility());
+	}
+
+	/** The bar-code button, ScanActivity, a picture of the code chosen in the album; the number back on the screen. */
+	static void scanBarcode(Activity execution, String code) throws Exception {
+		BitMatrix bars = new Code128Writer().encode(code, BarcodeFormat.CODE_128, 600, 160);
+		Bitmap bitmap = Bitmap.createBitmap(bars.getWidth() + 80, bars.getHeight() + 80, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(Color.WHITE);
+		for (int x = 0; x < bars.getWidth(); x++) {
+			for (int y = 0; y < bars.getHeight(); y++) {
+				if (bars.get(x, y)) {
+					bitmap.setPixel(x + 40, y + 40, Color.BLACK);
+				}
+			}
+		}
+		File picture = new File(app().getCacheDir(), "barcode.png");
+		try (FileOutputStream out = new FileOutputStream(picture)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		click(execution, R.id.image_bar_code);
+		Activity scan = next();
+		assertTrue(String.valueOf(scan), scan instanceof ScanActivity);
+		click(scan, R.id.tv_capture_select);
+		Activity album = next();
+		assertTrue(String.valueOf(album), album instanceof AlbumActivity);
+		album.finish();
+		shadowOf(scan).receiveResult(album.getIntent(), Activity.RESULT_OK,
+				new Intent().putExtra("key_photo_uri", Uri.fromFile(picture).toString()));
+		run(20);
+		returnResult(execution, scan);
 	}
 
 	/** From the start: an approved driver with the deposit paid logs in and taps the car-task tile; the list loaded. */
