@@ -160,7 +160,13 @@ public class TasksofCarActivityTest extends AppTest {
 			assertEquals("41", order(ACCEPTED).get("status"));
 		}
 		click(execution, R.id.tv_execution_submit);
-		assertTrue(next() instanceof OrderCompletedActivity);
+		Activity completed = next();
+		assertTrue(String.valueOf(completed), completed instanceof OrderCompletedActivity);
+		click(completed, R.id.bottom_btn_tv); // the completed order's detail, with the charge advanced
+		Activity detail = next();
+		run(20);
+		assertEquals(ACCEPTED, text(detail, R.id.tv_order_no));
+		assertEquals("80.0元", text(detail, R.id.tv_dai_dian_fei_yong));
 
 		Map<String, Object> order = order(ACCEPTED);
 		assertEquals("5", order.get("status"));
