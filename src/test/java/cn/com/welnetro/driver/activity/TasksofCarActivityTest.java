@@ -206,9 +206,13 @@ public class TasksofCarActivityTest extends AppTest {
 		assertEquals("0", order(ASSIGNED).get("orderStatus"));
 		scanBarcode(fresh, "TCLU9876543 45G1"); // the number read from a picture of the container's code instead
 		assertEquals("TCLU9876543", text(fresh, R.id.tv_cabinet_no));
+		type(fresh, R.id.tv_seals, "SL100200");
+		type(fresh, R.id.et_execution_empty_heavy, "14");
 		click(fresh, R.id.tv_execution_submit);
 		run(20);
-		assertEquals("TCLU9876543", ((Map<?, ?>) ((List<?>) order(ASSIGNED).get("nodesDone")).get(0)).get("cabinetNo"));
+		Map<?, ?> done = (Map<?, ?>) ((List<?>) order(ASSIGNED).get("nodesDone")).get(0);
+		assertEquals(Arrays.asList("TCLU9876543", "SL100200", "14", ""),
+				Arrays.asList(done.get("cabinetNo"), done.get("sealNo"), done.get("emptyHeavy"), done.get("cabinetHeavy")));
 
 		server.orders().companyCancel(EXECUTING, "货主取消");
 		Activity cancelled = openExecution(tasks, EXECUTING); // from the list loaded before
