@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import cn.com.welnetro.driver.AppHost;
 import cn.com.welnetro.driver.AppTest;
@@ -69,7 +71,7 @@ public class TasksofCarActivityTest extends AppTest {
 		assertEquals("接收运单", accept.getText().toString());
 
 		accept.performClick();
-		run(20);
+		settle();
 		assertEquals("接收运单成功", dialogText());
 		assertEquals(true, order(ASSIGNED).get("read"));
 		assertEquals(false, order(ASSIGNED).get("mustAckAccept"));
@@ -81,7 +83,7 @@ public class TasksofCarActivityTest extends AppTest {
 		TasksofCarActivity tasks = openTasks();
 		server.setCustomerField(LoginSteps.ACCOUNT, "auditStatus", "0"); // approval withdrawn meanwhile
 		row(tasks, ASSIGNED).findViewById(R.id.ItemOrderManage$txt_button2).performClick();
-		run(20);
+		settle();
 		assertEquals("您的身份信息尚未审核通过，不能接收运单", dialogText());
 		clickDialog(R.id.LayoutCustomDialog$txt_unique);
 		clickDialog(R.id.LayoutCustomDialog$txt_negative); // not calling customer service
@@ -89,19 +91,19 @@ public class TasksofCarActivityTest extends AppTest {
 
 		row(tasks, ASSIGNED).findViewById(R.id.ItemOrderManage$txt_button1).performClick(); // not yet accepted: withdrawn
 		clickDialog(R.id.LayoutCustomDialog$txt_positive);
-		run(20);
+		settle();
 		assertEquals("998", order(ASSIGNED).get("status"));
 		assertEquals(Arrays.asList(EXECUTING, ACCEPTED), orderIds(tasks));
 
 		row(tasks, ACCEPTED).findViewById(R.id.ItemOrderManage$txt_button1).performClick(); // accepted: refused
 		clickDialog(R.id.LayoutCustomDialog$txt_positive);
-		run(20);
+		settle();
 		assertEquals("运单已确认，不能直接取消，请联系客服申请取消", dialogText());
 		clickDialog(R.id.LayoutCustomDialog$txt_unique);
 		clickDialog(R.id.LayoutCustomDialog$txt_positive); // calls customer service and asks to cancel
 		Intent call = shadowOf(app()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
-		run(20);
+		settle();
 		assertEquals(true, order(ACCEPTED).get("cancelApplied"));
 		assertEquals("4", order(ACCEPTED).get("status"));
 	}
@@ -154,17 +156,17 @@ public class TasksofCarActivityTest extends AppTest {
 				click(price, R.id.LayoutCommonHeaderForChildActivity$img_left);
 				returnResult(execution, price);
 			}
-			click(execution, R.id.tv_execution_submit);
-			run(20);
+			submit(execution);
+			settle();
 			assertEquals(nodes[i] + "已提交", ShadowToast.getTextOfLatestToast());
 			assertEquals("41", order(ACCEPTED).get("status"));
 		}
-		click(execution, R.id.tv_execution_submit);
+		submit(execution);
 		Activity completed = next();
 		assertTrue(String.valueOf(completed), completed instanceof OrderCompletedActivity);
 		click(completed, R.id.bottom_btn_tv); // the completed order's detail, with the charge advanced
 		Activity detail = next();
-		run(20);
+		settle();
 		assertEquals(ACCEPTED, text(detail, R.id.tv_order_no));
 		assertEquals("80.0元", text(detail, R.id.tv_dai_dian_fei_yong));
 
@@ -183,33 +185,33 @@ public class TasksofCarActivityTest extends AppTest {
 		TasksofCarActivity tasks = openTasks();
 		Activity stale = openExecution(tasks, ACCEPTED);
 		Activity execution = openExecution(tasks, ACCEPTED);
-		click(execution, R.id.tv_execution_submit);
-		run(20);
-		click(stale, R.id.tv_execution_submit); // the other screen still offers the node just submitted
-		run(20);
+		submit(execution);
+		settle();
+		submit(stale); // the other screen still offers the node just submitted
+		settle();
 		assertEquals("请按顺序提交节点，下一节点为装货完成", ShadowToast.getTextOfLatestToast());
 		assertEquals("201", order(ACCEPTED).get("orderStatus"));
 
 		Activity container = openExecution(tasks, EXECUTING);
 		type(container, R.id.tv_cabinet_no, "");
-		click(container, R.id.tv_execution_submit);
+		submit(container);
 		assertEquals("请输入柜号", ShadowToast.getTextOfLatestToast());
 		assertEquals("104", order(EXECUTING).get("orderStatus"));
 
 		row(tasks, ASSIGNED).findViewById(R.id.ItemOrderManage$txt_button2).performClick(); // accepted first
-		run(20);
+		settle();
 		Activity fresh = openExecution(tasks, ASSIGNED);
 		type(fresh, R.id.tv_cabinet_no, "TGHU1234567"); // the container of the other order
-		click(fresh, R.id.tv_execution_submit);
-		run(20);
+		submit(fresh);
+		settle();
 		assertEquals("柜号TGHU1234567已存在", ShadowToast.getTextOfLatestToast());
 		assertEquals("0", order(ASSIGNED).get("orderStatus"));
 		scanBarcode(fresh, "TCLU9876543 45G1"); // the number read from a picture of the container's code instead
 		assertEquals("TCLU9876543", text(fresh, R.id.tv_cabinet_no));
 		type(fresh, R.id.tv_seals, "SL100200");
 		type(fresh, R.id.et_execution_empty_heavy, "14");
-		click(fresh, R.id.tv_execution_submit);
-		run(20);
+		submit(fresh);
+		settle();
 		Map<?, ?> done = (Map<?, ?>) ((List<?>) order(ASSIGNED).get("nodesDone")).get(0);
 		assertEquals(Arrays.asList("TCLU9876543", "SL100200", "14", ""),
 				Arrays.asList(done.get("cabinetNo"), done.get("sealNo"), done.get("emptyHeavy"), done.get("cabinetHeavy")));
@@ -232,7 +234,7 @@ public class TasksofCarActivityTest extends AppTest {
 
 		click(report, R.id.ll_exception_type);
 		Activity types = next();
-		run(20);
+		settle();
 		ListView list = (ListView) types.findViewById(R.id.ActivityTasksOfCarList$viewpager);
 		assertEquals("超重", list.getAdapter().getItem(0));
 		list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
@@ -243,7 +245,7 @@ public class TasksofCarActivityTest extends AppTest {
 
 		type(report, R.id.et_exception_txt, "工厂排队两小时");
 		click(report, R.id.LayoutCommonHeaderForChildActivity$txt_right01);
-		run(20);
+		settle();
 		returnResult(execution, report);
 		Map<?, ?> node = (Map<?, ?>) ((List<?>) order(EXECUTING).get("nodeDatas")).get(3);
 		assertEquals("工厂压车", node.get("exceptionType"));
@@ -277,7 +279,7 @@ public class TasksofCarActivityTest extends AppTest {
 		album.finish();
 		shadowOf(scan).receiveResult(album.getIntent(), Activity.RESULT_OK,
 				new Intent().putExtra("key_photo_uri", Uri.fromFile(picture).toString()));
-		run(20);
+		settle();
 		returnResult(execution, scan);
 	}
 
@@ -289,7 +291,7 @@ public class TasksofCarActivityTest extends AppTest {
 		main.findViewById(R.id.rl_taskofcar).performClick();
 		Activity tasks = AppHost.follow(50);
 		assertTrue(String.valueOf(tasks), tasks instanceof TasksofCarActivity);
-		run(20);
+		settle();
 		return (TasksofCarActivity) tasks;
 	}
 
@@ -298,7 +300,7 @@ public class TasksofCarActivityTest extends AppTest {
 		row(tasks, orderId).findViewById(R.id.ItemOrderManage$txt_button2).performClick();
 		Activity execution = next();
 		assertTrue(String.valueOf(execution), execution instanceof TasksofCarExecutionActivity);
-		run(20);
+		settle();
 		return execution;
 	}
 
@@ -360,10 +362,23 @@ public class TasksofCarActivityTest extends AppTest {
 		return RuntimeEnvironment.getApplication();
 	}
 
-	/** Lets the app run without following a screen it opens. */
-	static void run(int ticks) throws InterruptedException {
-		for (int tick = 0; tick < ticks; tick++) {
+	/** The submit button tapped as a person taps it: not within a second of the last tap (the screen ignores those). */
+	static void submit(Activity execution) throws Exception {
+		for (int tick = 0; tick < 10; tick++) {
 			AppHost.tick();
+		}
+		click(execution, R.id.tv_execution_submit);
+	}
+
+	/**
+	 * Lets the app run, without following a screen it opens, until its requests are answered and the replies handled
+	 * (no background task for three ticks; at most about 30 s).
+	 */
+	static void settle() throws InterruptedException {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		for (int tick = 0, quiet = 0; tick < 200 && quiet < 3; tick++) {
+			AppHost.tick();
+			quiet = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? quiet + 1 : 0;
 		}
 	}
 }
