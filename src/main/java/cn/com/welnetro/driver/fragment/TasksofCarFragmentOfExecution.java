@@ -186,7 +186,9 @@ public class TasksofCarFragmentOfExecution extends Fragment {
 					showNodes();
 				} else {
 					// 运单不存在或已取消：订单信息异常，返回出车任务页面提示
-					MethodUtil.showToast(activity, result.getDescription());
+					if (MethodUtil.isStringNotNull(result.getDescription())) {
+						MethodUtil.showToast(activity, result.getDescription());
+					}
 					((TasksofCarExecutionActivity) activity).orderException("1", orderId);
 				}
 			}
