@@ -76,6 +76,11 @@ public class TasksofCarActivityTest extends AppTest {
 		assertEquals(true, order(ASSIGNED).get("read"));
 		assertEquals(false, order(ASSIGNED).get("mustAckAccept"));
 		assertEquals("执行运单", ((TextView) row(tasks, ASSIGNED).findViewById(R.id.ItemOrderManage$txt_button2)).getText().toString());
+
+		type(tasks, R.id.et_activity_taskofcar_main_search_keyword, "tghu1234"); // a container number entered on a node
+		click(tasks, R.id.tv_activity_taskofcar_main_search);
+		settle();
+		assertEquals(Arrays.asList(EXECUTING), orderIds(tasks));
 	}
 
 	@Test
