@@ -31,6 +31,7 @@ import com.google.zxing.oned.Code128Writer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.Serializable;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,7 +43,10 @@ import cn.com.welnetro.driver.AppHost;
 import cn.com.welnetro.driver.AppTest;
 import cn.com.welnetro.driver.R;
 import cn.com.welnetro.driver.album.AlbumActivity;
+import cn.com.welnetro.driver.album.PhotoEntity;
+import cn.com.welnetro.driver.album.SelectPicActivity;
 import cn.com.welnetro.driver.model.ResultOutCarTaskList;
+import cn.com.welnetro.driver.util.AliyuncsUtil;
 import cn.com.welnetro.driver.zxing.ScanActivity;
 
 import static cn.com.welnetro.driver.activity.AccountSteps.*;
@@ -139,18 +143,20 @@ public class TasksofCarActivityTest extends AppTest {
 	}
 
 	@Test
-	public void eachNodeInTurnMovesTheOrderAndTheLastCompletesItWithTheExtraChargeAndLocation() throws Exception {
+	public void eachNodeInTurnMovesTheOrderAndTheLastCompletesItWithItsPhotoExtraChargeAndLocation() throws Exception {
 		TasksofCarActivity tasks = openTasks();
 		LocationManager locations = (LocationManager) app().getSystemService(Application.LOCATION_SERVICE);
 		MainActivityTest.locationOn();
 		shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, MainActivityTest.fix(23.0446, 113.7521));
 		DeviceGeocoder.city = "东莞市";
 		Activity execution = openExecution(tasks, ACCEPTED);
+		String bill = AliyuncsUtil.ENDPOINT + "/" + AliyuncsUtil.BUCKET_NAME + "/" + AliyuncsUtil.FILE_APP_PATH + "driver/bill1";
 
 		String[] nodes = { "到达装货地", "装货完成", "到达卸货地", "卸货完成" };
 		for (int i = 0; i < nodes.length - 1; i++) {
 			assertEquals("下一节点：" + nodes[i], text(execution, R.id.tv_execution_next_node));
-			if (i == 1) { // an extra charge advanced at loading
+			if (i == 1) { // a photo of the loading bill and an extra charge advanced at loading
+				pickPhoto(execution, bill);
 				click(execution, R.id.tv_execution_exception_price);
 				Activity price = next();
 				((ToggleButton) price.findViewById(R.id.toggle_button)).setChecked(true);
@@ -174,6 +180,8 @@ public class TasksofCarActivityTest extends AppTest {
 		settle();
 		assertEquals(ACCEPTED, text(detail, R.id.tv_order_no));
 		assertEquals("80.0元", text(detail, R.id.tv_dai_dian_fei_yong));
+		click(detail, R.id.img_arrive);
+		assertEquals(bill, next().getIntent().getStringExtra("imageUrl"));
 
 		Map<String, Object> order = order(ACCEPTED);
 		assertEquals("5", order.get("status"));
@@ -182,6 +190,7 @@ public class TasksofCarActivityTest extends AppTest {
 		assertEquals("东莞市", first.get("address"));
 		assertEquals("113.7521", first.get("mobileLongitude"));
 		assertEquals("", first.get("exceptionPay"));
+		assertEquals(bill, ((Map<?, ?>) ((List<?>) order.get("nodesDone")).get(1)).get("cabinetNoUrl"));
 	}
 
 	@Test
@@ -257,6 +266,19 @@ public class TasksofCarActivityTest extends AppTest {
 		assertEquals("工厂排队两小时", node.get("exceptionMark"));
 		View row = ((ViewGroup) execution.findViewById(R.id.ll_execution_nodes)).getChildAt(3);
 		assertEquals(View.VISIBLE, row.findViewById(R.id.iv_warning).getVisibility());
+	}
+
+	/** The photo slot, "select", and SelectPicActivity returning the photo it has uploaded, as it does. */
+	static void pickPhoto(Activity execution, String url) throws Exception {
+		execution.findViewById(R.id.input_execution_photos).findViewById(R.id.rl_cabinet_photo).performClick();
+		AccountSteps.clickDialog(R.id.LayoutDialog01$txt_top);
+		Activity select = next();
+		assertTrue(String.valueOf(select), select instanceof SelectPicActivity);
+		select.setResult(Activity.RESULT_OK, new Intent()
+				.putExtra(SelectPicActivity.UPLOAD_PHOTO_BACK_URLS, new ArrayList<>(Arrays.asList(url)))
+				.putExtra("key_selected_picture_list", (Serializable) PhotoEntity.string2ServerPathByUrl(url)));
+		select.finish();
+		returnResult(execution, select);
 	}
 
 	/** The bar-code button, ScanActivity, a picture of the code chosen in the album; the number back on the screen. */
