@@ -166,6 +166,19 @@ public class ChatActivityWebViewTest extends AppTest {
 		assertTrue(back.group(3), Integer.parseInt(back.group(3)) > 0); // kB of the album's photo
 	}
 
+	@Test
+	public void theOrderDetailsChatButtonOpensTheConversationWithTheOrdersShipper() throws Exception {
+		Activity detail = TasksofCarActivityTest.openExecution(TasksofCarActivityTest.openTasks(), TasksofCarActivityTest.EXECUTING);
+		detail.findViewById(R.id.iv_im).performClick();
+		Activity chat = next();
+		assertEquals(ChatActivityWebView.class, chat.getClass());
+		assertEquals("与王小姐聊天中", title(chat));
+		Object shipper = TasksofCarActivityTest.order(TasksofCarActivityTest.EXECUTING).get("userId");
+		assertTrue(page(chat), page(chat).endsWith("/simpleImChatWindow?send_user_id=" + server.userIdOf(LoginSteps.ACCOUNT)
+				+ "&send_user_name=张三&send_user_ico=&receive_user_id=" + shipper + "&receive_user_name=王小姐&receive_user_ico=&id="
+				+ TasksofCarActivityTest.EXECUTING + "&param=1"));
+	}
+
 	// ------------------------------------------------------------------ steps
 
 	private static final String CHAT = "http://127.0.0.1:6003/Im-Server/v1.0/app/plugin/simpleImChatWindow?id=9001";
