@@ -38,8 +38,6 @@ public final class MessageCenter extends Area {
 		if (type.isEmpty()) {
 			return fail(MISSING_PARAM, "缺少参数: messageType");
 		}
-		int size = Math.max(1, number(p.get("pageSize"), 10));
-		int index = Math.max(1, number(p.get("pageIndex"), 1));
 		List<Message> all = new ArrayList<>();
 		for (int k = backend.messages.size() - 1; k >= 0; k--) {
 			Message m = backend.messages.get(k);
@@ -48,8 +46,7 @@ public final class MessageCenter extends Area {
 			}
 		}
 		List<Object> items = new ArrayList<>();
-		for (int k = (index - 1) * size; k < Math.min(all.size(), index * size); k++) {
-			Message m = all.get(k);
+		for (Message m : all) {
 			Map<String, Object> item = new LinkedHashMap<>();
 			item.put("id", m.id);
 			item.put("title", m.title);
@@ -60,15 +57,7 @@ public final class MessageCenter extends Area {
 			item.put("orderId", m.orderId);
 			items.add(item);
 		}
-		Map<String, Object> datas = new LinkedHashMap<>();
-		datas.put("items", items);
-		datas.put("total", all.size());
-		datas.put("pageIndex", String.valueOf(index));
-		datas.put("pageSize", String.valueOf(size));
-		datas.put("pageCount", String.valueOf((all.size() + size - 1) / size));
-		Map<String, Object> r = ok();
-		r.put("datas", datas);
-		return r;
+		return page(items, p);
 	}
 
 	/** messageId: one id or several joined by commas; status 2 read, 3 deleted. */
@@ -116,14 +105,6 @@ public final class MessageCenter extends Area {
 			}
 		}
 		return null;
-	}
-
-	static int number(Object o, int dflt) {
-		try {
-			return Integer.parseInt(str(o).trim());
-		} catch (NumberFormatException e) {
-			return dflt;
-		}
 	}
 
 	// ------------------------------------------------------------------ test hooks

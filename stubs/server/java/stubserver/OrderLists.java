@@ -59,7 +59,7 @@ public final class OrderLists extends Area {
 				rows.add(backend.orders.item(o, base));
 			}
 		}
-		return Orders.page(rows, p);
+		return page(rows, p);
 	}
 
 	/** The driver rates the shipper: 5 -> 62 (shipper not yet rated), 61 -> 7 (both rated). */

@@ -24,17 +24,10 @@
  */
 package stubserver;
 
-import java.awt.Color;
-import java.awt.Graphics;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 public final class Orders extends Area {
 
@@ -108,7 +101,7 @@ public final class Orders extends Area {
 					n.done = new LinkedHashMap<>(Backend.map(Backend.map(s.get("nodeData")).get(n.nodeId)));
 					for (String path : Backend.str(n.done.get("picUrl")).split(";")) {
 						if (path.startsWith("/")) { // a seeded photo, served by the replacement
-							backend.putObject(path, photo(), "image/png");
+							backend.putObject(path, png(64, 48, 0x8899AA), "image/png"); // a photo a driver took
 						}
 					}
 				}
@@ -428,21 +421,6 @@ public final class Orders extends Area {
 
 	// ------------------------------------------------------------------ helpers
 
-	/** A plain one-colour picture standing for a photo a driver took. */
-	static byte[] photo() {
-		BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
-		Graphics g = image.getGraphics();
-		g.setColor(new Color(0x88, 0x99, 0xAA));
-		g.fillRect(0, 0, 64, 48);
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		try {
-			ImageIO.write(image, "png", out);
-		} catch (IOException e) {
-			throw new IllegalStateException(e);
-		}
-		return out.toByteArray();
-	}
-
 	static boolean cancelled(Order o) {
 		return o.status.startsWith("99");
 	}
@@ -534,30 +512,6 @@ public final class Orders extends Area {
 		}
 		r.put("nodeDatas", nodeDatas);
 		return r;
-	}
-
-	/** One page of rows in the paged-list envelope (pageIndex from 1, pageSize default 10). */
-	static Map<String, Object> page(List<Object> rows, Map<String, Object> p) {
-		int size = parseInt(p.get("pageSize"), 10), index = parseInt(p.get("pageIndex"), 1);
-		int from = Math.min(rows.size(), Math.max(0, (index - 1) * size));
-		Map<String, Object> datas = new LinkedHashMap<>();
-		datas.put("items", new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size))));
-		datas.put("total", rows.size());
-		datas.put("pageIndex", String.valueOf(index));
-		datas.put("pageSize", String.valueOf(size));
-		datas.put("pageCount", String.valueOf((rows.size() + size - 1) / size));
-		Map<String, Object> r = Backend.ok();
-		r.put("datas", datas);
-		return r;
-	}
-
-	static int parseInt(Object o, int dflt) {
-		try {
-			int v = Integer.parseInt(Backend.str(o).trim());
-			return v > 0 ? v : dflt;
-		} catch (NumberFormatException e) {
-			return dflt;
-		}
 	}
 
 	/** The caller's order, or null. */

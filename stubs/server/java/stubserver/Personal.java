@@ -6,15 +6,10 @@
  */
 package stubserver;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 import static stubserver.Backend.*;
 
@@ -33,7 +28,9 @@ public final class Personal extends Area {
 		for (Object o : list(seed.get("ads"))) {
 			Map<String, Object> ad = new LinkedHashMap<>(map(o));
 			String path = "/files/ads/" + str(ad.get("adId")) + ".png";
-			backend.objects.put(path, new Backend.StoredObject(picture(str(ad.remove("color"))), "image/png"));
+			String color = str(ad.remove("color")); // "#RRGGBB"
+			int rgb = Integer.parseInt(color.isEmpty() ? "CCCCCC" : color.substring(1), 16);
+			backend.objects.put(path, new Backend.StoredObject(png(160, 60, rgb), "image/png"));
 			ad.put("adBigPic", path);
 			ads.add(ad);
 		}
@@ -135,24 +132,6 @@ public final class Personal extends Area {
 		Map<String, Object> r = ok();
 		r.put("datas", datas);
 		return r;
-	}
-
-	/** A small plain picture of one colour ("#RRGGBB"), as PNG bytes. */
-	static byte[] picture(String color) {
-		BufferedImage image = new BufferedImage(160, 60, BufferedImage.TYPE_INT_RGB);
-		int rgb = Integer.parseInt(color.isEmpty() ? "CCCCCC" : color.substring(1), 16);
-		for (int x = 0; x < image.getWidth(); x++) {
-			for (int y = 0; y < image.getHeight(); y++) {
-				image.setRGB(x, y, rgb);
-			}
-		}
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		try {
-			ImageIO.write(image, "png", out);
-		} catch (IOException e) {
-			throw new IllegalStateException(e);
-		}
-		return out.toByteArray();
 	}
 
 	// ------------------------------------------------------------------ hooks

@@ -51,7 +51,7 @@ public final class Routes extends Area {
 	}
 
 	Map<String, Object> lineList(Backend.Account me, Map<String, Object> p) {
-		Map<String, Object> r = Orders.page(new ArrayList<Object>(linesOf(me)), p);
+		Map<String, Object> r = page(new ArrayList<Object>(linesOf(me)), p);
 		r.put("switchBtn", switchOf(me));
 		return r;
 	}

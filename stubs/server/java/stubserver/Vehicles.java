@@ -11,7 +11,6 @@ package stubserver;
 import static stubserver.Backend.*;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -54,26 +53,7 @@ public final class Vehicles extends Area {
 				}
 			}
 		}
-		long size = Math.max(1, parse(p.get("pageSize"), 10));
-		long index = Math.max(1, parse(p.get("pageIndex"), 1));
-		int from = (int) Math.min(found.size(), (index - 1) * size);
-		Map<String, Object> datas = new LinkedHashMap<>();
-		datas.put("items", new ArrayList<>(found.subList(from, (int) Math.min(found.size(), from + size))));
-		datas.put("total", found.size());
-		datas.put("pageIndex", String.valueOf(index));
-		datas.put("pageSize", String.valueOf(size));
-		datas.put("pageCount", String.valueOf((found.size() + size - 1) / size));
-		Map<String, Object> r = ok();
-		r.put("datas", datas);
-		return r;
-	}
-
-	static long parse(Object o, long otherwise) {
-		try {
-			return Long.parseLong(str(o).trim());
-		} catch (NumberFormatException e) {
-			return otherwise;
-		}
+		return Area.page(found, p);
 	}
 
 	Map<String, Object> saveVehicleInfo(Map<String, Object> p) {

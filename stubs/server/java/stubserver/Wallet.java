@@ -477,25 +477,9 @@ public final class Wallet extends Area {
 		return out;
 	}
 
-	/** The paged-list envelope (pageIndex from 1). */
+	/** The paged-list envelope (pageIndex from 1); a list asked without paging comes whole. */
 	static Map<String, Object> page(List<?> all, Map<String, Object> p) {
-		int size = Math.max(1, all.size()), index = 1; // a list asked without paging comes whole
-		try {
-			size = p.containsKey("pageSize") ? Math.max(1, Integer.parseInt(str(p.get("pageSize")).trim())) : size;
-			index = Math.max(1, Integer.parseInt(str(p.get("pageIndex")).trim()));
-		} catch (NumberFormatException ignored) {
-			// the defaults
-		}
-		int from = Math.min(all.size(), (index - 1) * size);
-		Map<String, Object> datas = new LinkedHashMap<>();
-		datas.put("items", new ArrayList<>(all.subList(from, Math.min(all.size(), from + size))));
-		datas.put("total", all.size());
-		datas.put("pageIndex", String.valueOf(index));
-		datas.put("pageSize", String.valueOf(size));
-		datas.put("pageCount", String.valueOf((all.size() + size - 1) / size));
-		Map<String, Object> r = ok();
-		r.put("datas", datas);
-		return r;
+		return page(all, p, Math.max(1, all.size()));
 	}
 
 	void news(Account a, String title, String content) {
