@@ -69,7 +69,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseActiv
 
 	/***************************** 这里增加子线程消息接受服务 ***********************************************/
 	private IMessageService mService = null;//第一个aidl service，用作只接收消息
-	private ISecondary mSecondaryService = null;//第二个aidl servie，用做发送消息
+	private volatile ISecondary mSecondaryService = null;//第二个aidl servie，用做发送消息
 
 	private boolean mIsBound = false;
 

@@ -120,17 +120,20 @@ public class ChatActivityWebViewTest extends AppTest {
 	public void aVoiceRecordingGoesToTheFileStoreAndBackToThePageAndItsPlayingStopsOrEndsThere() throws Exception {
 		Activity chat = conversation(chatList());
 		ChatActivityWebView page = (ChatActivityWebView) bridge(chat);
+		long down = System.currentTimeMillis();
 		page.NATIVE_RECORDING_START();
 		assertEquals("录音开始", ShadowToast.getTextOfLatestToast());
 		page.NATIVE_RECORDING_END("2"); // let go at once: too short to send
+		boolean tooShort = System.currentTimeMillis() - down < 1500; // the helper times the press in real time
 		AppHost.follow(20);
 		assertEquals("录音结束", ShadowToast.getTextOfLatestToast());
-		assertFalse(page(chat).startsWith("javascript:"));
+		String before = page(chat);
+		assertFalse(tooShort && before.startsWith("javascript:"));
 
 		page.NATIVE_RECORDING_START();
 		Thread.sleep(1600);
 		page.NATIVE_RECORDING_END("2");
-		until(() -> page(chat).startsWith("javascript:"));
+		until(() -> page(chat).startsWith("javascript:") && !page(chat).equals(before));
 		Matcher back = HAND_BACK.matcher(page(chat));
 		assertTrue(page(chat), back.matches());
 		assertEquals("2", back.group(1));

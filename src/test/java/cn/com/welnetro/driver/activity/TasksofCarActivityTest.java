@@ -391,9 +391,8 @@ public class TasksofCarActivityTest extends AppTest {
 
 	/** The submit button tapped as a person taps it: not within a second of the last tap (the screen ignores those). */
 	static void submit(Activity execution) throws Exception {
-		for (int tick = 0; tick < 10; tick++) {
-			AppHost.tick();
-		}
+		Thread.sleep(1000); // the screen times taps in real time
+		AppHost.tick();
 		click(execution, R.id.tv_execution_submit);
 	}
 
