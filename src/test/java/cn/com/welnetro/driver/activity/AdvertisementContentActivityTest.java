@@ -25,7 +25,7 @@ public class AdvertisementContentActivityTest extends AppTest {
 		ReflectionHelpers.callInstanceMethod(main.getWindow().getDecorView().getParent(), "dispatchAppVisibility",
 				ClassParameter.from(boolean.class, true));
 		LayoutAdvertisement strip = main.layoutAdvertisement;
-		for (int tick = 0; tick < 50 && (strip.getChildCount() < 2
+		for (int tick = 0; tick < 50 && (strip.getChildCount() < 2 || ((ImageView) strip.getChildAt(0)).getDrawable() == null
 				|| ((ImageView) strip.getChildAt(1)).getDrawable() == null); tick++) {
 			AppHost.tick();
 		}
