@@ -52,6 +52,16 @@ abstract class Area {
 		return r;
 	}
 
+	/** The first item whose field holds value, or null. */
+	static Map<String, Object> find(List<?> items, String field, String value) {
+		for (Object o : items) {
+			if (Backend.str(Backend.map(o).get(field)).equals(value)) {
+				return Backend.map(o);
+			}
+		}
+		return null;
+	}
+
 	/** The whole number o holds, or otherwise when it holds none. */
 	static int number(Object o, int otherwise) {
 		try {

@@ -38,15 +38,12 @@ public final class MessageCenter extends Area {
 		if (type.isEmpty()) {
 			return fail(MISSING_PARAM, "缺少参数: messageType");
 		}
-		List<Message> all = new ArrayList<>();
+		List<Object> items = new ArrayList<>();
 		for (int k = backend.messages.size() - 1; k >= 0; k--) {
 			Message m = backend.messages.get(k);
-			if (m.userId.equals(me.userId) && m.messageType.equals(type) && m.status != 3) {
-				all.add(m);
+			if (!m.userId.equals(me.userId) || !m.messageType.equals(type) || m.status == 3) {
+				continue;
 			}
-		}
-		List<Object> items = new ArrayList<>();
-		for (Message m : all) {
 			Map<String, Object> item = new LinkedHashMap<>();
 			item.put("id", m.id);
 			item.put("title", m.title);

@@ -7,6 +7,7 @@
 package stubserver;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -84,13 +85,11 @@ public final class Personal extends Area {
 		if (mobile.isEmpty()) {
 			return fail(NO_MOBILE, "请输入新手机号码");
 		}
-		if (!isMobile(mobile)) {
-			return fail(BAD_MOBILE, "请输入正确的手机号码");
+		Map<String, Object> bad = backend.checkMobile(Collections.singletonMap("mobile", mobile), false); // free, well formed
+		if (!bad.get("result").equals(OK)) {
+			return bad;
 		}
-		if (backend.byMobile(mobile) != null) {
-			return fail(BAD_MOBILE, "该手机号码已被注册");
-		}
-		Map<String, Object> bad = backend.useSmsCode(mobile, str(p.get("verifyCode")).trim());
+		bad = backend.useSmsCode(mobile, str(p.get("verifyCode")).trim());
 		if (bad != null) {
 			return bad;
 		}

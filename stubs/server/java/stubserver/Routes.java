@@ -64,7 +64,7 @@ public final class Routes extends Area {
 		String lineId = str(p.get("lineId")).trim();
 		Map<String, Object> line = null;
 		if (!lineId.isEmpty()) {
-			line = find(me, lineId);
+			line = find(linesOf(me), "lineId", lineId);
 			if (line == null) {
 				return fail(UNKNOWN, "该路线不存在");
 			}
@@ -77,7 +77,7 @@ public final class Routes extends Area {
 				if (id.isEmpty() && name.equals("District")) {
 					break; // the wheels pick a province and a city
 				}
-				Map<String, Object> region = region(level, id);
+				Map<String, Object> region = find(level, "regionId", id);
 				if (region == null) {
 					return fail(id.isEmpty() ? MISSING_PARAM : UNKNOWN, (end.equals("start") ? "请选择出发地" : "请选择到达地"));
 				}
@@ -103,30 +103,12 @@ public final class Routes extends Area {
 	}
 
 	Map<String, Object> deleteLine(Backend.Account me, Map<String, Object> p) {
-		Map<String, Object> line = find(me, str(p.get("lineId")).trim());
+		Map<String, Object> line = find(linesOf(me), "lineId", str(p.get("lineId")).trim());
 		if (line == null) {
 			return fail(UNKNOWN, "该路线不存在");
 		}
 		linesOf(me).remove(line);
 		return ok();
-	}
-
-	Map<String, Object> find(Backend.Account me, String lineId) {
-		for (Map<String, Object> line : linesOf(me)) {
-			if (line.get("lineId").equals(lineId)) {
-				return line;
-			}
-		}
-		return null;
-	}
-
-	static Map<String, Object> region(List<Object> level, String id) {
-		for (Object o : level) {
-			if (str(map(o).get("regionId")).equals(id)) {
-				return map(o);
-			}
-		}
-		return null;
 	}
 
 	// ------------------------------------------------------------------ hooks (tests)

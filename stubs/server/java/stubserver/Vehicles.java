@@ -84,13 +84,4 @@ public final class Vehicles extends Area {
 		log("vehicle of " + a.account + ": " + p.get("licenseBelong") + " " + p.get("licensePlate"));
 		return ok();
 	}
-
-	static Map<String, Object> find(List<Object> items, String field, String value) {
-		for (Object o : items) {
-			if (str(map(o).get(field)).equals(value)) {
-				return map(o);
-			}
-		}
-		return null;
-	}
 }
