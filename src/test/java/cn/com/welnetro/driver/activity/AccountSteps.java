@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,7 +47,7 @@ final class AccountSteps {
 	}
 
 	static String text(Activity screen, int id) {
-		return ((EditText) screen.findViewById(id)).getText().toString();
+		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	/** A tap, and the frame after it (ButterKnife's listeners take no second tap before that frame). */

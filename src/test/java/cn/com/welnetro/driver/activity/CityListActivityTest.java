@@ -1,6 +1,7 @@
 package cn.com.welnetro.driver.activity;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -84,6 +85,7 @@ public class CityListActivityTest extends AppTest {
 		assertTrue(finished.isFinishing());
 		shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
 				shadowOf(finished).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle(); // and the frame after it
 	}
 
 	static List<String> names(ListAdapter adapter) {

@@ -22,6 +22,7 @@ import cn.com.welnetro.driver.AppTest;
 import cn.com.welnetro.driver.R;
 
 import static cn.com.welnetro.driver.activity.AccountSteps.click;
+import static cn.com.welnetro.driver.activity.AccountSteps.text;
 import static cn.com.welnetro.driver.activity.LoginSteps.ACCOUNT;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -157,10 +158,6 @@ public class MsgManageActivityTest extends AppTest {
 			row(list, position).findViewById(R.id.cb_msg_status).performClick();
 		}
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	private static List<Boolean> unread(Activity list) {

@@ -50,6 +50,7 @@ import cn.com.welnetro.driver.util.AliyuncsUtil;
 import cn.com.welnetro.driver.zxing.ScanActivity;
 
 import static cn.com.welnetro.driver.activity.AccountSteps.*;
+import static cn.com.welnetro.driver.activity.CityListActivityTest.returnResult;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -165,7 +166,7 @@ public class TasksofCarActivityTest extends AppTest {
 				amount.requestFocus();
 				amount.setText("80");
 				click(price, R.id.LayoutCommonHeaderForChildActivity$img_left);
-				returnResult(execution, price);
+				returnResult(price, execution);
 			}
 			submit(execution);
 			settle();
@@ -233,7 +234,7 @@ public class TasksofCarActivityTest extends AppTest {
 		server.orders().companyCancel(EXECUTING, "货主取消");
 		Activity cancelled = openExecution(tasks, EXECUTING); // from the list loaded before
 		assertTrue(cancelled.isFinishing());
-		returnResult(tasks, cancelled);
+		returnResult(cancelled, tasks);
 		assertEquals("订单信息异常，请联系后台管理员,订单号为：" + EXECUTING, dialogText());
 	}
 
@@ -253,14 +254,14 @@ public class TasksofCarActivityTest extends AppTest {
 		assertEquals("超重", list.getAdapter().getItem(0));
 		list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
 		click(types, R.id.LayoutCommonHeaderForChildActivity$txt_right01);
-		returnResult(report, types);
+		returnResult(types, report);
 		click(report, R.id.LayoutCommonHeaderForChildActivity$txt_right01);
 		assertEquals("请填写异常备注", ShadowToast.getTextOfLatestToast());
 
 		type(report, R.id.et_exception_txt, "工厂排队两小时");
 		click(report, R.id.LayoutCommonHeaderForChildActivity$txt_right01);
 		settle();
-		returnResult(execution, report);
+		returnResult(report, execution);
 		Map<?, ?> node = (Map<?, ?>) ((List<?>) order(EXECUTING).get("nodeDatas")).get(3);
 		assertEquals("工厂压车", node.get("exceptionType"));
 		assertEquals("工厂排队两小时", node.get("exceptionMark"));
@@ -278,7 +279,7 @@ public class TasksofCarActivityTest extends AppTest {
 				.putExtra(SelectPicActivity.UPLOAD_PHOTO_BACK_URLS, new ArrayList<>(Arrays.asList(url)))
 				.putExtra("key_selected_picture_list", (Serializable) PhotoEntity.string2ServerPathByUrl(url)));
 		select.finish();
-		returnResult(execution, select);
+		returnResult(select, execution);
 	}
 
 	/** The bar-code button, ScanActivity, a picture of the code chosen in the album; the number back on the screen. */
@@ -307,7 +308,7 @@ public class TasksofCarActivityTest extends AppTest {
 		shadowOf(scan).receiveResult(album.getIntent(), Activity.RESULT_OK,
 				new Intent().putExtra("key_photo_uri", Uri.fromFile(picture).toString()));
 		settle();
-		returnResult(execution, scan);
+		returnResult(scan, execution);
 	}
 
 	/** From the start: an approved driver with the deposit paid logs in and taps the car-task tile; the list loaded. */
@@ -350,14 +351,6 @@ public class TasksofCarActivityTest extends AppTest {
 		return list.getAdapter().getView(i, null, list);
 	}
 
-	/** Android's part when a screen started for a result has finished: the result goes to the screen that asked. */
-	static void returnResult(Activity caller, Activity finished) {
-		assertTrue(finished.isFinishing());
-		shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
-				shadowOf(finished).getResultIntent());
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-	}
-
 	static Map<String, Object> order(String orderId) {
 		return server.orders().order(orderId);
 	}
@@ -365,10 +358,6 @@ public class TasksofCarActivityTest extends AppTest {
 	/** The text of the message dialog shown last (the loading dialog aside). */
 	static String dialogText() {
 		return ((TextView) dialog().findViewById(R.id.LayoutCustomDialog$txt_content)).getText().toString().trim();
-	}
-
-	static void clickDialog(int id) {
-		assertTrue(dialog().findViewById(id).performClick());
 	}
 
 	static Dialog dialog() {
@@ -379,10 +368,6 @@ public class TasksofCarActivityTest extends AppTest {
 			}
 		}
 		throw new AssertionError("no dialog shown");
-	}
-
-	static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	static Application app() {
