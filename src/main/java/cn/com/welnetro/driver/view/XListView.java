@@ -7,6 +7,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -85,8 +86,10 @@ public class XListView extends ListView {
 		mHeaderView.setGravity(Gravity.BOTTOM);
 		mHeaderView.addView(mHeaderContent, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT));
-		mHeaderView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 0));
-		addHeaderView(mHeaderView, null, false);
+		// ListView 把高度为 0 的头部按内容高度测量，故外层高度交给一个 LinearLayout 来定
+		LinearLayout header = new LinearLayout(context);
+		header.addView(mHeaderView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0));
+		addHeaderView(header, null, false);
 
 		// 底部：点击或上拉加载更多
 		mFooterHint = newText(context, "查看更多", 15);
@@ -169,7 +172,7 @@ public class XListView extends ListView {
 	}
 
 	private void setHeaderHeight(int height) {
-		LayoutParams lp = (LayoutParams) mHeaderView.getLayoutParams();
+		ViewGroup.LayoutParams lp = mHeaderView.getLayoutParams();
 		lp.height = Math.max(0, height);
 		mHeaderView.setLayoutParams(lp);
 	}
