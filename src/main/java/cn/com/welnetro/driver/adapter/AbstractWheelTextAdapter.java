@@ -54,7 +54,7 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter,
 		textView.setGravity(Gravity.CENTER);
 		textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, TEXT_SIZE);
 		textView.setTextColor(Color.DKGRAY);
-		textView.setSingleLine();
+		textView.setLines(1);
 		textView.setPadding(0, padding, 0, padding);
 		textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
