@@ -117,7 +117,7 @@ public class AddOftenRoadActivity extends BaseChildActivity {
                     // the screen open.
                     switch (result.getResult()) {
                         case 0:
-                            MethodUtil.showToast(AddOftenRoadActivity.this, "添加成功");
+                            MethodUtil.showToast(AddOftenRoadActivity.this, "edit".equals(type) ? "修改成功" : "添加成功");
                             Intent intent = new Intent();
                             // The caller gets only RESULT_OK; the intent carries no data.
                             setResult(RESULT_OK, intent);
