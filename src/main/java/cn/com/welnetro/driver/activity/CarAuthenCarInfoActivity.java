@@ -80,20 +80,25 @@ public class CarAuthenCarInfoActivity extends BaseChildActivity {
 					// Weight must be between 1 and 99 inclusive, with at most one decimal place.
 					// For example, "12.5" passes, while "0.5" and "12.55" are rejected. Blank text
 					// skips every check and is returned as the capacity unchanged.
-					if (Float.parseFloat(weightText) > 99) {
-						DialogLibrary.showDialog(CarAuthenCarInfoActivity.this, "提示", "载重不能超过99", "确定");
-						return;
-					}
-					if (Float.parseFloat(weightText) < 1) {
-						DialogLibrary.showDialog(CarAuthenCarInfoActivity.this, "提示", "载重不能小于1", "确定");
-						return;
-					}
-					// A BigDecimal built from the string keeps the digits as typed, so scale
-					// counts the decimal places entered: "3.0" has scale 1 and passes, "3.00" has
-					// scale 2 and is rejected.
-					BigDecimal bd = new BigDecimal( String.valueOf(weightText));
-					if (bd.scale() > 1) {
-						DialogLibrary.showDialog(CarAuthenCarInfoActivity.this, "提示", "只能输入一位小数", "确定");
+					try {
+						if (Float.parseFloat(weightText) > 99) {
+							DialogLibrary.showDialog(CarAuthenCarInfoActivity.this, "提示", "载重不能超过99", "确定");
+							return;
+						}
+						if (Float.parseFloat(weightText) < 1) {
+							DialogLibrary.showDialog(CarAuthenCarInfoActivity.this, "提示", "载重不能小于1", "确定");
+							return;
+						}
+						// A BigDecimal built from the string keeps the digits as typed, so scale
+						// counts the decimal places entered: "3.0" has scale 1 and passes, "3.00" has
+						// scale 2 and is rejected.
+						BigDecimal bd = new BigDecimal( String.valueOf(weightText));
+						if (bd.scale() > 1) {
+							DialogLibrary.showDialog(CarAuthenCarInfoActivity.this, "提示", "只能输入一位小数", "确定");
+							return;
+						}
+					} catch (NumberFormatException e) {
+						DialogLibrary.showDialog(CarAuthenCarInfoActivity.this, "提示", "请输入正确的载重", "确定");
 						return;
 					}
 				}

@@ -52,6 +52,9 @@ public class CarAuthenActivityTest extends AppTest {
 		Activity wheel = next();
 		click(wheel, R.id.tv_complete);
 		returnResult(wheel, info);
+		type(info, R.id.et_loading, ".");
+		click(info, R.id.LayoutCommonHeaderForChildActivity$img_left);
+		assertFalse(info.isFinishing()); // not a weight: refused, the screen stays
 		type(info, R.id.et_loading, "30");
 		click(info, R.id.LayoutCommonHeaderForChildActivity$img_left);
 		returnResult(info, car);
