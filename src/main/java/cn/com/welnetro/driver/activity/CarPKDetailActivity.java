@@ -2,6 +2,7 @@ package cn.com.welnetro.driver.activity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -213,7 +214,7 @@ public class CarPKDetailActivity extends Activity implements OnClickListener,
 		// The score lists run trade count, attitude, standard, safe, unlike the on-screen order
 		// where safe comes before standard. Doubles print with a decimal, so 12 trades, attitude
 		// 4.5, standard 4 and safe 5 give "12,4.5,4.0,5.0".
-		String shareUrl="http://www.carpk.example/pk.html?win="+win+"&rival="+rival
+		String shareUrl="http://www.carpk.example/pk.html?win="+win+"&rival="+Uri.encode(rival)
 				+"&myscore="+myscore+"&rivalscore="+rivalscore;
 		Log.i("test",shareUrl);
 		String content="PK比的就是实力，赢了才是硬道理。敢不敢来"+getString(R.string.app_name1)+"跟我比？";
