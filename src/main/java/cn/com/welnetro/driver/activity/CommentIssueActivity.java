@@ -255,11 +255,11 @@ public class CommentIssueActivity extends BaseChildActivity {
 
 		String content = et_content.getText().toString();
 		float rating = ActivityOrderComment$rating.getRating();
-		// The cast truncates half stars, so 3.5 is sent as 3 and 0.5 as 0.
+		// The cast truncates half stars, so 3.5 is sent as 3 and 0.5 counts as 0.
 		int score = (int) rating;
 		if (!MethodUtil.isStringNotNull(content)) {
 			MethodUtil.showToast(CommentIssueActivity.this, "您还未输入评语");
-		} else if (rating < 0) {
+		} else if (score <= 0) {
 			MethodUtil.showToast(CommentIssueActivity.this, "请选择满意度");
 		} else {
 
