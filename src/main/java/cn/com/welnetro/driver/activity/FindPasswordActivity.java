@@ -134,6 +134,7 @@ public class FindPasswordActivity extends BaseChildActivity {
 		RequestDao mTask = new RequestDao(new RequestCallbackDao() {
 			@Override
 			public void noResponse() {
+				timingbutton_getvercode.setClickable(true);
 			}
 			@Override
 			public void finish() {
@@ -172,7 +173,9 @@ public class FindPasswordActivity extends BaseChildActivity {
 	private void postRegistSendVerifyCode(String mobile, String verifyType) {
 		RequestDao mTask = new  RequestDao(new RequestCallbackDao() {
 			@Override
-			public void noResponse() {}
+			public void noResponse() {
+				timingbutton_getvercode.setClickable(true);
+			}
 			@Override
 			public void finish() {
 				hideLoadingDialog();
@@ -189,6 +192,7 @@ public class FindPasswordActivity extends BaseChildActivity {
 					break;
 				default:
 					MethodUtil.showToast(FindPasswordActivity.this, resultBase.getDescription());
+					timingbutton_getvercode.setClickable(true);
 					break;
 				}
 			}
@@ -246,14 +250,21 @@ public class FindPasswordActivity extends BaseChildActivity {
 	}
 
 	/**
-	 * The SMS observer registered in initWidgets is removed once the screen is paused. After that,
-	 * incoming SMS no longer fill the code field.
+	 * The SMS observer registered in initWidgets is removed once the screen is paused. Until the
+	 * screen resumes, incoming SMS no longer fill the code field.
 	 */
 	@Override
 	protected void onPause() {
 		super.onPause();
 		//注销短信观察者  
 		getContentResolver().unregisterContentObserver(mObserver); 
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		getContentResolver().unregisterContentObserver(mObserver);
+		getContentResolver().registerContentObserver(Uri.parse("content://sms"), true, mObserver);
 	}
 	
 	@Override
