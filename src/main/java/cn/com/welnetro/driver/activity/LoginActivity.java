@@ -212,7 +212,7 @@ public class LoginActivity extends BaseChildActivity {
                 case 1:// 登录成功
                     SharedPreferencesUtil sp = new SharedPreferencesUtil(mContext);
                     sp.saveString("username", userName);
-                    sp.saveString("password", passWord);
+                    sp.saveString("password", isRemember ? passWord : "");
                     sp.saveString("SERVER_DEFAULT", "http://api.logistics.example");
 
                     // 插入或者修改数据库用户信息
