@@ -399,8 +399,8 @@ final class Backend {
 			switch (m.messageType) { // count: the types the message screens list (0, 1, 2)
 			case "0": system++; count++; break;
 			case "1": order++; count++; break;
-			case "2": transport++; count++; break;
-			case "4": case "99": acceptOrder++; break; // 抢单消息, shown on the car-task tile
+			case "2": transport++; count++; break; // shown on the car-task tile
+			case "4": case "99": acceptOrder++; break; // 抢单消息
 			default: break;
 			}
 		}

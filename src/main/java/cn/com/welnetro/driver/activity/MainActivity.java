@@ -349,7 +349,7 @@ public class MainActivity extends BaseChildActivity {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			DialogLibrary.showExitDialog(this);
-			break;
+			return true;
 		default:
 			break;
 		}
@@ -531,9 +531,9 @@ public class MainActivity extends BaseChildActivity {
 			/**
 			 * 赛车任务信息需要显示在赛车任务的那个小红点
 			 */
-			tv_taskofcar_num.setText(String.valueOf(acceptOrderCount));
-			// This badge uses acceptOrderCount and hides at zero.
-			tv_taskofcar_num.setVisibility(acceptOrderCount > 0 ? View.VISIBLE
+			tv_taskofcar_num.setText(String.valueOf(transportCount));
+			// This badge uses transportCount and hides at zero.
+			tv_taskofcar_num.setVisibility(transportCount > 0 ? View.VISIBLE
 					: View.GONE);
 
 			break;
@@ -746,9 +746,9 @@ public class MainActivity extends BaseChildActivity {
 			// 超过20MB的日志不上传
 			if (logFile.length()> 20971520L) {
 				LogMgr.showLog("日志 "+ logFile.getName() +" 过大，不能上传");
-				return;
+			} else {
+				postAnthenticationFileFile(logFile.getAbsolutePath());
 			}
-			postAnthenticationFileFile(logFile.getAbsolutePath());
 		}
 		//获取系统时间
 		LoginUtil.postCommonGetSystemCurrentTime(this);

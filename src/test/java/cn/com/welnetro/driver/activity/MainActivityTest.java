@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
 import java.io.File;
@@ -36,7 +38,7 @@ public class MainActivityTest extends AppTest {
 	@Test
 	public void homeShowsLocatedCityWeatherTickerBadgesAndCachesRegions() throws Exception {
 		server.addMessage(LoginSteps.ACCOUNT, "0", "系统通知", "欢迎使用");
-		server.addMessage(LoginSteps.ACCOUNT, "4", "抢单", "有新的运单可抢");
+		server.addMessage(LoginSteps.ACCOUNT, "2", "车辆任务", "有新的运输任务");
 		locationOn();
 		MainActivity main = LoginSteps.login(server);
 		DeviceGeocoder.city = "深圳市";
@@ -53,6 +55,15 @@ public class MainActivityTest extends AppTest {
 		assertEquals("1", main.tv_taskofcar_num.getText().toString());
 		AdressHelper.init(RuntimeEnvironment.getApplication());
 		assertEquals(Arrays.asList("广东省", "上海市", "浙江省"), Arrays.asList(AdressHelper.mProvinceDatas));
+	}
+
+	@Test
+	public void backAsksBeforeLeaving() throws Exception {
+		MainActivity main = LoginSteps.login(server);
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(main.isFinishing());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
