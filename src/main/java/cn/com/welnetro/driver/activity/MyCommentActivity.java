@@ -202,7 +202,7 @@ public class MyCommentActivity extends BaseChildActivity {
 	 */
 	private void showHeadImage(ResultOrderList result,CircularImage ivCommentHead){
 		// 加载头像
-		Log.d("head_image", result.getPicture());
+		Log.d("head_image", String.valueOf(result.getPicture()));
 		ImageUtil.showImage(result.getPicture(),
 				iv_comment_head,
 				ImageUtil.getOptions(R.drawable.person_btn_head_portrait,
