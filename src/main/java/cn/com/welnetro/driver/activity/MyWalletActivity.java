@@ -62,7 +62,7 @@ public class MyWalletActivity extends BaseChildActivityWithoutTitleBar {
     private int payPwdFlag;
 
 
-    private static LineChartView mLineChart;
+    private LineChartView mLineChart;
 
     /**
      * 折线图动画
@@ -100,8 +100,8 @@ public class MyWalletActivity extends BaseChildActivityWithoutTitleBar {
 
     /**
      * Updates the balance text when a "cn.com.welnetro.driver.money" broadcast arrives. A "type" of
-     * "0" subtracts "money" from the balance in customerInfo, and any other value adds it. A
-     * missing "money" extra counts as 0.
+     * "0" subtracts "money" from the current balance, and any other value adds it. A
+     * missing "money" extra counts as 0. Broadcasts arriving before any balance is known are ignored.
      */
     public class MyBroadcastReceiver extends BroadcastReceiver {
         public static final String TAG = "MyBroadcastReceiver";
@@ -110,15 +110,19 @@ public class MyWalletActivity extends BaseChildActivityWithoutTitleBar {
         public void onReceive(Context context, Intent intent) {
             String type = intent.getStringExtra("type");
             double money = intent.getDoubleExtra("money", 0);
-            double oldmoney = customerInfo.getMoney();
-            // The result is written as a plain double, without the ￥ prefix and two-decimal format
+            if (mBalance == null) {
+                return;
+            }
+            mBalance = ("0".equals(type)) ? mBalance - money : mBalance + money;
+            // The result uses the same ￥ prefix and two-decimal format
             // that initData uses.
-            tv_balance.setText((("0".equals(type)) ? oldmoney - money : oldmoney + money) + "");
+            tv_balance.setText("￥" + new DecimalFormat("#0.00").format(mBalance));
         }
     }
 
     private BroadcastReceiver mBroadcastReceiver;
     private ResultCustomerInfo customerInfo;
+    private Double mBalance;
 
     public void registerReceiver() {
         mBroadcastReceiver = new MyBroadcastReceiver();
@@ -136,6 +140,7 @@ public class MyWalletActivity extends BaseChildActivityWithoutTitleBar {
         // new password.
         if (customerInfo != null) {
             payPwdFlag = customerInfo.getPayPwdFlag();
+            mBalance = (double) customerInfo.getMoney();
         }
     }
 
@@ -239,10 +244,10 @@ public class MyWalletActivity extends BaseChildActivityWithoutTitleBar {
                 .endAt(lineLabels.size() - 1);
         mLineChart.addData(dataSet1);
 
-        // The division is integer division, done before the 1.1 factor. For LINE_MAX 1000:
+        // The step is rounded up after the 1.1 factor. For LINE_MAX 1000:
         // 1000/5=200, 200*1.1=220, so the axis top is 1100 with a step of 220. This keeps the top
         // about 10% above the maximum and splits it into five equal steps.
-        int md = (int) (LINE_MAX / 5 * 1.1);
+        int md = (int) Math.ceil(LINE_MAX * 11 / 50.0);
         int md_1 = md * 5;
 
         mLineChart.setBorderSpacing(Tools.fromDpToPx(4))
@@ -310,6 +315,7 @@ public class MyWalletActivity extends BaseChildActivityWithoutTitleBar {
 
         DecimalFormat df = new DecimalFormat("#0.00");
         tv_balance.setText("￥" + df.format(resultWalletGetAccountBalance.getMoney()));
+        mBalance = (double) resultWalletGetAccountBalance.getMoney();
         tv_performance_gold.setText("￥" + df.format(resultWalletGetAccountBalance.getPerformance()));
 
         List<ExpenditureDatas> list_a = resultWalletGetAccountBalance.getExpenditureDatas();// 支出
@@ -332,8 +338,8 @@ public class MyWalletActivity extends BaseChildActivityWithoutTitleBar {
                 balanceMoneys.add(list_b.get(y).getBalanceMoney());
                 lineValues2.add((float) list_b.get(y).getBalanceMoney());
             }
-            // This throws NoSuchElementException when both lists are empty.
-            double temp = (double) Collections.max(balanceMoneys);
+            // When both lists are empty, the maximum counts as 0.
+            double temp = balanceMoneys.isEmpty() ? 0 : (double) Collections.max(balanceMoneys);
             // With a maximum of 25 or less, the previous LINE_MAX (1000 at first) is kept.
             if (temp > 25) {
                 LINE_MAX = (int) temp;

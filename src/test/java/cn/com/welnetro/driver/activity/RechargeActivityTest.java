@@ -56,7 +56,7 @@ public class RechargeActivityTest extends AppTest {
 		assertEquals("100.0", ((TextView) detail.findViewById(R.id.tv_pay_money)).getText().toString());
 		assertEquals(balance + 100, server.customerInfo(ACCOUNT).get("money"));
 		click(detail, R.id.tv_complete);
-		assertEquals(String.valueOf(balance + 100), wallet.tv_balance.getText().toString());
+		assertEquals(String.format("￥%.2f", balance + 100), wallet.tv_balance.getText().toString());
 	}
 
 	@Test

@@ -31,7 +31,7 @@ public class WithdrawsCashActivityTest extends AppTest {
 		assertEquals(balance - 200, server.customerInfo(ACCOUNT).get("money"));
 		assertEquals("提现 200", server.wallet().historyOf(ACCOUNT).get(0));
 		click(done, R.id.tv_submit);
-		assertEquals(String.valueOf(balance - 200), wallet.tv_balance.getText().toString());
+		assertEquals(String.format("￥%.2f", balance - 200), wallet.tv_balance.getText().toString());
 	}
 
 	@Test
