@@ -46,6 +46,8 @@ public class OrderSettingActivity extends BaseChildActivity implements BaseListF
 
     private SharedPreferencesUtil mSharedPreferencesUtil;
 
+    private boolean mRevertingSwitch = false;
+
     @Override
     protected void doSetContentView() {
         setContentView(R.layout.activity_ordersetting);
@@ -71,6 +73,9 @@ public class OrderSettingActivity extends BaseChildActivity implements BaseListF
         toggleButton_order.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (mRevertingSwitch) {
+                    return;
+                }
                 if (isChecked) {
                     setOrderMessagePushSwitch("1");
                 } else {
@@ -158,6 +163,7 @@ public class OrderSettingActivity extends BaseChildActivity implements BaseListF
         RequestDao mTask = new RequestDao(new RequestCallbackDao() {
             @Override
             public void noResponse() {
+                revertSwitch(switchBtn);
             }
 
             @Override
@@ -167,8 +173,8 @@ public class OrderSettingActivity extends BaseChildActivity implements BaseListF
             @Override
             public void callback(Object responseJson) {
                 ResultBase result = JSONUtil.parseToJavaBean(responseJson, ResultBase.class);
-                // Result 0 stores the new value under "switchBtn". Any other result only shows the
-                // description, and the toggle keeps its new position.
+                // Result 0 stores the new value under "switchBtn". Any other result shows the
+                // description and puts the toggle back to its previous position.
                 switch (result.getResult()) {
                     case 0: // 成功
                         // A new SharedPreferencesUtil is created on each success, not at startup.
@@ -177,11 +183,18 @@ public class OrderSettingActivity extends BaseChildActivity implements BaseListF
                         break;
                     default:
                         MethodUtil.showToast(OrderSettingActivity.this, result.getDescription());
+                        revertSwitch(switchBtn);
                         break;
                 }
             }
         });
         // Sends "1" when checked and "0" when unchecked.
         mTask.requestDataByPostHttps(this, "/AppApi/authen/system/setOrderMessagePushSwitch.json", RequestData.postSetOrderMessagePushSwitch(switchBtn));
+    }
+
+    private void revertSwitch(String switchBtn) {
+        mRevertingSwitch = true;
+        toggleButton_order.setChecked(!"1".equals(switchBtn));
+        mRevertingSwitch = false;
     }
 }
