@@ -241,6 +241,7 @@ public class PersonalCenterActivity extends BaseChildActivityWithoutTitleBar {
 
 	@OnClick(R.id.llyt_blance)
 	public void blance(View v) {
+		if (customerInfo == null) return;
 		if (!"1".contentEquals(customerInfo.getAuditStatus().trim())) {
 			DialogLibrary.showDialog(this, "提示", "身份未验证", "知道了");
 		} else if (!MethodUtil
@@ -333,6 +334,7 @@ public class PersonalCenterActivity extends BaseChildActivityWithoutTitleBar {
 	/** 实名认证 */
 	@OnClick(R.id.tv_realname_auth)
 	public void realnameAuth(View v) {
+		if (customerInfo == null) return;
 		String auditStatus = customerInfo.getAuditStatus();
 		if ("1".equalsIgnoreCase(auditStatus)) {
 			Intent intent = new Intent(this,
@@ -352,6 +354,7 @@ public class PersonalCenterActivity extends BaseChildActivityWithoutTitleBar {
 	/** 点击银行卡信息 */
 	@OnClick(R.id.rl_bankcard_info)
 	public void bankcardInfo(View v) {
+		if (customerInfo == null) return;
 		Intent intent = new Intent();
 		intent.putExtra("username", customerInfo.getRealName());
 		IntentUtil.gotoActivity(mContext, intent, BankCardSelectActivity.class);
@@ -360,6 +363,7 @@ public class PersonalCenterActivity extends BaseChildActivityWithoutTitleBar {
 	/** 点击协议单 */
 	@OnClick(R.id.rl_agreement_bill)
 	public void agreementBill(View v) {
+		if (customerInfo == null) return;
 		if (!"1".contentEquals(customerInfo.getAuditStatus().trim())) {
 			DialogLibrary.showDialog(this, "提示", "身份未验证", "知道了");
 		} else if (!MethodUtil
