@@ -265,8 +265,8 @@ public class PushGrabbedActivity extends BaseChildActivityWithoutTitleBar {
 																		// 集装箱订单；1
 																		// 普通订单
 		if ("0".equalsIgnoreCase(orderType)) { // 集装箱订单
-			if (this.pushEntity.getContent().getImportExport()
-					.equalsIgnoreCase("0")) {// 进出口类型 0 进口；1 出口
+			if ("0".equalsIgnoreCase(this.pushEntity.getContent()
+					.getImportExport())) {// 进出口类型 0 进口；1 出口
 				tv_loading_address_txt.setText("卸货");
 			} else {
 				tv_loading_address_txt.setText("装货");
@@ -742,5 +742,13 @@ public class PushGrabbedActivity extends BaseChildActivityWithoutTitleBar {
 
 	public void close() {
 		this.finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (this.myTimeCount != null) {
+			this.myTimeCount.cancel();
+		}
+		super.onDestroy();
 	}
 }
