@@ -51,7 +51,7 @@ public class ResetPhoneActivity extends BaseChildActivity {
 
     @Override
     protected void initWidgets() {
-        mTxtTitle.setText(R.string.find_password);
+        mTxtTitle.setText(R.string.account_manage_update_mobile);
         mImgLeft.setOnClickListener(new View.OnClickListener() {
 
             @Override
