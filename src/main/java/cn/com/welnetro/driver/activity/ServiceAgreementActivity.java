@@ -55,11 +55,11 @@ public class ServiceAgreementActivity extends BaseChildActivity {
 					String content=result.getClauseContent();
 					// Bare fragments are wrapped into a full page. Only a lowercase "<html>" tag
 					// is recognised.
-					if (!content.contains("<html>")) {
+					if (content != null && !content.contains("<html>")) {
 						content="<body>"+content+"</body>";
 						content = "<html>" + content + "</html>";
 					}
-					if (!content.equals("") && content != null) {
+					if (content != null && !content.equals("")) {
 						// The base URL gives the page an origin for relative links.
 						webView.loadDataWithBaseURL("https://www.baidu.com/", content, "text/html","utf-8", null);
 					}

@@ -58,7 +58,7 @@ public class ServiceAgreementActivity extends BaseChildActivity {
 					TextView tv_clauseName = (TextView)findViewById(R.id.tv_clauseName);
 					TextView tv_clauseContent = (TextView)findViewById(R.id.tv_clauseContent);
 					tv_clauseName.setText(result.getClauseName());
-					tv_clauseContent.setText(Html.fromHtml(result.getClauseContent()));
+					tv_clauseContent.setText(Html.fromHtml(result.getClauseContent() == null ? "" : result.getClauseContent()));
 					break;
 				default:
 					MethodUtil.showToast(ServiceAgreementActivity.this, result.getDescription());
