@@ -61,6 +61,9 @@ public class TasksofCarExceptionListActivity extends BaseChildActivity implement
 			@Override
 			public void onClick(View v) {
 				// 1. 获取自己选的异常情况分类
+				if (result == null || result.getExceptionType() == null) {
+					return;
+				}
 				String [] exceptionTypeList = result.getExceptionType();
 				HashMap<Integer, Boolean> isSeleted = TasksofCarExceptionListAdapter.getIsSelected();
 				// Unticked entries are blanked rather than removed, so the returned array keeps
