@@ -69,7 +69,9 @@ public class TasksofCarExceptionPriceActivity extends BaseChildActivity implemen
             public void onClick(View v) {
                 // The adapter's current values are read, so edits typed into the list are what get
                 // returned. This is the same array the adapter holds.
-                expPriceList = adapter.values;
+                if (adapter != null) {
+                    expPriceList = adapter.values;
+                }
                 for (int i = 0; i < expPriceList.length; i++) {
                     // 判断输入框中的值是否为空，如果不为空则表示选中了按钮
                     if (!TextUtils.isEmpty(expPriceList[i]) && !expPriceList[i].equals("0")) {
