@@ -172,7 +172,7 @@ public class TasksofCarExecutionActivity extends BaseChildActivity implements Ba
         if (sdCardExist) {
             sdDir = Environment.getExternalStorageDirectory();//获取跟目录
         }
-        return sdDir.toString();
+        return sdDir == null ? null : sdDir.toString();
     }
 
     @Override
