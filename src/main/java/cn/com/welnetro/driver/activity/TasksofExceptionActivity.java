@@ -132,18 +132,12 @@ public class TasksofExceptionActivity extends BaseChildActivity implements Tasks
 		mTxtRight1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The remark is read here and read again in isPassCheck. After the request is
-				// started, the caller gets type, remark and picture URLs back as RESULT_OK extras,
-				// and the screen closes.
+				// The remark is read here and read again in isPassCheck. Once the server accepts
+				// the request, the caller gets type, remark and picture URLs back as RESULT_OK
+				// extras, and the screen closes.
 				exceptionMark = et_exception_txt.getText().toString();
 				if (isPassCheck()) {
 					submintExeption(true);
-					Intent intent = new Intent();
-					intent.putExtra("exceptionType", exceptionType);
-					intent.putExtra("exceptionMark", exceptionMark);
-					intent.putExtra("exceptionPicUrl", exceptionPicUrl);
-					setResult(RESULT_OK, intent);
-					finish();
 				}
 			}
 		});
@@ -199,6 +193,12 @@ public class TasksofExceptionActivity extends BaseChildActivity implements Tasks
 				case 0:
 					MethodUtil.showToast(TasksofExceptionActivity.this,
 							"异常提交成功");
+					Intent intent = new Intent();
+					intent.putExtra("exceptionType", exceptionType);
+					intent.putExtra("exceptionMark", exceptionMark);
+					intent.putExtra("exceptionPicUrl", exceptionPicUrl);
+					setResult(RESULT_OK, intent);
+					TasksofExceptionActivity.this.finish();
 					break;
 				default:
 					MethodUtil.showToast(TasksofExceptionActivity.this,
@@ -305,11 +305,11 @@ public class TasksofExceptionActivity extends BaseChildActivity implements Tasks
 					}
 
 				}
-			}
-			// The guard keeps substring from getting an end index of -1 on an empty string.
-			if (!TextUtils.isEmpty(exceptionType)) {
-				exceptionType = exceptionType.substring(0,
-						exceptionType.length() - 1);
+				// The guard keeps substring from getting an end index of -1 on an empty string.
+				if (!TextUtils.isEmpty(exceptionType)) {
+					exceptionType = exceptionType.substring(0,
+							exceptionType.length() - 1);
+				}
 			}
 			tv_exception_name.setText(exceptionType);
 			break;

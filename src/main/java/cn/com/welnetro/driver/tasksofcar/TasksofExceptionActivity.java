@@ -105,15 +105,8 @@ public class TasksofExceptionActivity extends BaseChildActivity implements
 				exceptionMark = et_exception_txt.getText().toString();
 				boolean isChecked = isPassCheck();
 				if (isChecked) {
-					// The result is set and the screen finishes right after the request is posted.
-					// It does not wait for the callback, whose toast reports the server outcome.
+					// The result is set and the screen finishes once the server accepts the request.
 					submintExeption(true);
-					Intent intent = new Intent();
-					intent.putExtra("exceptionType", exceptionType);
-					intent.putExtra("exceptionMark", exceptionMark);
-					intent.putExtra("exceptionPicUrl", exceptionPicUrl);
-					TasksofExceptionActivity.this.setResult(RESULT_OK, intent);
-					finish();
 				}
 
 			}
@@ -160,6 +153,12 @@ public class TasksofExceptionActivity extends BaseChildActivity implements
 				case 0:
 					MethodUtil
 							.showToast(TasksofExceptionActivity.this, "异常提交成功");
+					Intent intent = new Intent();
+					intent.putExtra("exceptionType", exceptionType);
+					intent.putExtra("exceptionMark", exceptionMark);
+					intent.putExtra("exceptionPicUrl", exceptionPicUrl);
+					TasksofExceptionActivity.this.setResult(RESULT_OK, intent);
+					TasksofExceptionActivity.this.finish();
 					break;
 				default:
 					MethodUtil.showToast(TasksofExceptionActivity.this, result.getDescription());
