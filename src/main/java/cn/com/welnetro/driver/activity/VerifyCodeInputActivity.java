@@ -107,6 +107,12 @@ private SmsContent smsContent;
 			getContentResolver().unregisterContentObserver(smsContent);
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterSmsContent();
+		super.onDestroy();
+	}
 	@Override
 	protected void doWhenSwitchLeft() {
 	}
