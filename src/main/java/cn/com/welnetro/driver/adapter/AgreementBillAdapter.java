@@ -82,6 +82,10 @@ public class AgreementBillAdapter extends BaseListAdapter {
 			holder.txt_group_name.setText(bill.getCompanyName() + "  " + bill.getPeriod());
 			holder.txt_group_money.setText(bill.getSettleMoney());
 			ImageLoader.getInstance().displayImage(bill.getCompanyLogo(), holder.img_value, options);
+		} else {
+			holder.txt_group_name.setText("");
+			holder.txt_group_money.setText("");
+			ImageLoader.getInstance().displayImage(null, holder.img_value, options);
 		}
 		holder.img_show.setImageResource(R.drawable.icon_unshow);
 		convertView.setOnClickListener(new View.OnClickListener() {
