@@ -163,9 +163,8 @@ public class AgreementBillDetailActivity extends BaseChildActivity{
 			txt_contract.setText("\t"+contract);
 		}
 		
-		// "#.00" always shows two decimals, so 1234.5 becomes "1234.50". With no forced integer
-		// digit, 0.5 becomes ".50".
-		DecimalFormat df = new DecimalFormat("#.00");
+		// "0.00" always shows two decimals, so 1234.5 becomes "1234.50", and 0.5 becomes "0.50".
+		DecimalFormat df = new DecimalFormat("0.00");
 		if (!TextUtils.isEmpty(model.getSettleMoney())) {
 			txt_money.setText("\t"+ df.format(Double.parseDouble(model.getSettleMoney())) + "元");
 		}else {

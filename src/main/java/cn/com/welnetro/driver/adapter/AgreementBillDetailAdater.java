@@ -46,9 +46,9 @@ public class AgreementBillDetailAdater extends AnimatedExpandableListView.Animat
 	private String typeStr = "暂无费用类型";
 
 	/**
-	 * Always two decimals but no forced leading zero: 12.5 shows "12.50", 0.5 shows ".50".
+	 * Always two decimals with a leading zero: 12.5 shows "12.50", 0.5 shows "0.50".
 	 */
-	private DecimalFormat df = new DecimalFormat("#.00");
+	private DecimalFormat df = new DecimalFormat("0.00");
 	
 	public AgreementBillDetailAdater(Context mContext,
 			AgreementBillModels mModels,

@@ -56,10 +56,9 @@ public class CommentManageAdapter extends BaseListAdapter {
 	 */
 	private int REQ_COMMENT = 2;
 	/**
-	 * Always two decimals, with an optional integer part: 12.5 shows as 12.50, and 0.5 shows as
-	 * .50.
+	 * Always two decimals with a leading zero: 12.5 shows as 12.50, and 0.5 shows as 0.50.
 	 */
-	private DecimalFormat df = new DecimalFormat("#.00");
+	private DecimalFormat df = new DecimalFormat("0.00");
 	private EmptyHelper mEmptyHelper;// 空回调对象
 	private TimeLineTitleListAdapter mAdapter;
 
