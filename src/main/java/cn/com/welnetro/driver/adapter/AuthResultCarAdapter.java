@@ -147,12 +147,14 @@ public class AuthResultCarAdapter extends BaseListAdapter {
             holder.tv_car_info.setEnabled(false);
             holder.tv_insureday.setText(TimeUtil.getDateFromChinese(info.getInsuranceDate()));
             holder.tv_insureday.setEnabled(false);
-            // Only "0" and "1" set the label; any other value, including null, keeps whatever text
-            // the view already shows.
+            // Only "0" and "1" set a yes/no label; any other value, including null, clears the
+            // text the view already shows.
             if ("0".equalsIgnoreCase(info.getIfCustoms())) {
                 holder.tv_iscustoms.setText("否");
             } else if ("1".equalsIgnoreCase(info.getIfCustoms())) {
                 holder.tv_iscustoms.setText("是");
+            } else {
+                holder.tv_iscustoms.setText("");
             }
 
             // The order of additions sets each photo's index in this list. The click listeners

@@ -166,6 +166,8 @@ public class AuthResultCarAdapter extends BaseListAdapter {
 	        	holder.tv_iscustoms.setText("否");
 	        else if ("1".equalsIgnoreCase(info.getIfCustoms())) 
 	        	holder.tv_iscustoms.setText("是");
+	        else
+	        	holder.tv_iscustoms.setText("");
 	    
 			// List order is vehicle 0, license 1, operating 2, insurance 3, driver book 4. The
 			// click handlers below use these indexes, so the order must stay in step. Each photo
