@@ -1,6 +1,7 @@
 package cn.com.welnetro.driver.adapter;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -197,12 +198,12 @@ public class CommentManageAdapter extends BaseListAdapter {
 			// single-or-bulleted rule.
 			holder.linear_loading_address.removeAllViews();
 
-			if (1 == goodsAddress.length) {
+			if (null != goodsAddress && 1 == goodsAddress.length) {
 				TextView tv = (TextView) LayoutInflater.from(mContext).inflate(
 						R.layout.layout_textview_address, null);
 				tv.setText(goodsAddress[0]);
 				holder.linear_loading_address.addView(tv);
-			} else {
+			} else if (null != goodsAddress) {
 				for (int i = 0; i < goodsAddress.length; i++) {
 					TextView tv = (TextView) LayoutInflater.from(mContext)
 							.inflate(R.layout.layout_textview_address, null);
@@ -220,13 +221,15 @@ public class CommentManageAdapter extends BaseListAdapter {
 			holder.tv_comment_price_txt.setText("以协议内容为准");
 		} else {
 			holder.tv_comment_price_txt.setText(" ¥"
-					+ df.format(Double.parseDouble(result.getPrice())));
+					+ df.format(Double.parseDouble(result.getPayPrice())));
 		}
 
 		// The status label is set on every bind. For fragment type 2, the branches below may
 		// override its text, color and visibility.
 		holder.tv_comment_btn1
 				.setText(OrderUtil.getStatus(result.getStatus()));
+		holder.tv_comment_btn1.setTextColor(holder.btn1Colors);
+		holder.tv_comment_btn1.setOnClickListener(null);
 
 		// The button opens the publish screen with the whole order. The result returns to mContext
 		// under REQ_COMMENT.
@@ -248,7 +251,7 @@ public class CommentManageAdapter extends BaseListAdapter {
 
 			// Status 61 is matched after trimming, but 7 only as an exact string.
 			if ("61".equalsIgnoreCase(result.getStatus().trim())||"7".equals(result.getStatus())) {
-				holder.tv_comment_btn1.setVisibility(View.INVISIBLE);
+				holder.tv_comment_btn1.setVisibility(View.VISIBLE);
 				holder.tv_comment_btn1
 						.setText(R.string.comment_owner_comment);// 货主已评价
 				holder.tv_comment_btn1.setTextColor(mContext.getResources()
@@ -411,9 +414,11 @@ public class CommentManageAdapter extends BaseListAdapter {
 		TextView tv_comment_btn1;
 		@Bind(R.id.tv_comment_btn2)
 		TextView tv_comment_btn2;
+		ColorStateList btn1Colors;
 
 		public ViewHolder(View view) {
 			ButterKnife.bind(this, view);
+			btn1Colors = tv_comment_btn1.getTextColors();
 		}
 	}
 

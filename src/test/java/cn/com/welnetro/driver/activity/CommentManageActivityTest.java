@@ -37,9 +37,9 @@ public class CommentManageActivityTest extends AppTest {
 		assertEquals(Arrays.asList("WL20261210004", "WL20261201006"), rows(comments, ORDER_NO));
 		assertEquals(Arrays.asList("等待货主评价", "货主已评价"), rows(comments, R.id.tv_comment_btn1));
 
-		// The owner's rating opens only from this label's listener (the getEvaluationDetail "0" branches of
-		// OrderManageAdapter/OrderSearchAdapter are never called with "0"); the app keeps the label hidden.
-		assertEquals(View.INVISIBLE, row(comments, 1).findViewById(R.id.tv_comment_btn1).getVisibility());
+		// The owner's rating opens from this label's listener (the getEvaluationDetail "0" branches of
+		// OrderManageAdapter/OrderSearchAdapter are never called with "0").
+		assertEquals(View.VISIBLE, row(comments, 1).findViewById(R.id.tv_comment_btn1).getVisibility());
 		row(comments, 1).findViewById(R.id.tv_comment_btn1).performClick();
 		OwnerCommentActivity owner = shown(OwnerCommentActivity.class);
 		assertEquals("司机很专业", ((TextView) owner.findViewById(R.id.tv_comment$txt_comment)).getText().toString());
