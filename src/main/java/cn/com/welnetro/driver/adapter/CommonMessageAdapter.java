@@ -321,7 +321,7 @@ public class CommonMessageAdapter extends BaseListAdapter {
 
             @Override
             public void callback(Object responseJson) {
-                customerInfo = JSONUtil.parseToJavaBean(responseJson, ResultCustomerInfo.class);
+                ResultCustomerInfo customerInfo = JSONUtil.parseToJavaBean(responseJson, ResultCustomerInfo.class);
                 switch (customerInfo.getResult()) {
                     case 0:
                         // 判断是否已经认证
@@ -334,6 +334,7 @@ public class CommonMessageAdapter extends BaseListAdapter {
                                 // 提示界面
                                 showPromptDialog();
                             } else {
+                                CommonMessageAdapter.this.customerInfo = customerInfo;
                                 Intent intent = new Intent(ctx, MyWalletActivity.class);
                                 intent.putExtra("customerInfo", customerInfo);
                                 ctx.startActivity(intent);
