@@ -25,8 +25,8 @@ public class ExecutionProgressAdapter extends BaseAdapter {
 	private int nodePosition;
 	
 	/**
-	 * nodePosition ends as the last index whose id matches nodeId, ignoring case. This match does
-	 * not trim, unlike getView. If nothing matches, it stays 0 and no row counts as passed.
+	 * nodePosition ends as the last index whose id matches nodeId, ignoring case. This match
+	 * trims, like getView. If nothing matches, it stays 0 and no row counts as passed.
 	 */
 	public ExecutionProgressAdapter(Context context, ArrayList<NodeDatas> nodeDatas, String nodeId) {
 		this.context = context;
@@ -34,7 +34,7 @@ public class ExecutionProgressAdapter extends BaseAdapter {
 		this.nodeId = nodeId;
 		
 		for ( int i = 0; i < nodeDatas.size(); i++ ) {
-			if ( nodeId.equalsIgnoreCase(nodeDatas.get(i).getNodeId()) ) {
+			if ( nodeId.trim().equalsIgnoreCase(nodeDatas.get(i).getNodeId().trim()) ) {
 				nodePosition = i;
 			}
 		}

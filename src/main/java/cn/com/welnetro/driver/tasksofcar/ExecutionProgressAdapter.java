@@ -36,7 +36,7 @@ public class ExecutionProgressAdapter extends BaseAdapter
         this.nodeId = nodeId;
         for (int i = 0; i < nodeDatas.size(); i++)
         {
-            if (nodeId.equalsIgnoreCase(nodeDatas.get(i).getNodeId()))
+            if (nodeId.trim().equalsIgnoreCase(nodeDatas.get(i).getNodeId().trim()))
             {
                 nodeposition = i;
             }
