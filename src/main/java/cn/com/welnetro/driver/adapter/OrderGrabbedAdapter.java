@@ -341,6 +341,7 @@ public class OrderGrabbedAdapter extends BaseListAdapter {
 			}
 			String payType = result.getPayType();
 			String priceType = result.getPriceType();
+			holder.tv_offerPrice.setVisibility(View.GONE);
 			// An agreement settlement (payType "2") takes precedence over priceType. Such rows get
 			// only the grab button, which asks for confirmation first.
 			if(MethodUtil.isStringNotNull(payType) && "2".equalsIgnoreCase(payType)){
@@ -478,6 +479,7 @@ public class OrderGrabbedAdapter extends BaseListAdapter {
 						.setVisibility(View.INVISIBLE);
 				holder.ItemOrderManage$txt_button2
 						.setVisibility(View.INVISIBLE);
+				holder.tv_countprice.setText("");
 			}
  
 		return convertView;
@@ -1023,7 +1025,7 @@ public class OrderGrabbedAdapter extends BaseListAdapter {
 					MethodUtil.showToast(mContext, "取消成功");
 					break;
 				default:
-					showPromptDialog(resultBase.getDescription());
+					MethodUtil.showToast(mContext, resultBase.getDescription());
 					break;
 				}
 
