@@ -184,6 +184,7 @@ public class OrderManageAdapter extends BaseListAdapter {
 			// Only price type "0" shows an amount, with "0.00" when it is empty. Any other value,
 			// null included, shows the inquiry text with the tag hidden.
 			if("0".equalsIgnoreCase(priceType)){
+				holder.textview$order_price_tag.setVisibility(View.VISIBLE);
 				if(MethodUtil.isStringNotNull(result.getPrice())){
 					holder.textview$order_price.setText(result
 							.getPrice());
@@ -260,6 +261,8 @@ public class OrderManageAdapter extends BaseListAdapter {
 					} catch (Exception e) {
 						holder.tv_send_time.setText(result.getCutoffTime());
 					}
+				}else{
+					holder.tv_send_time.setText("");
 				}
 			}else{
 				holder.txt_order_id.setText("到厂时间:");
@@ -395,6 +398,7 @@ public class OrderManageAdapter extends BaseListAdapter {
 			else if("62".equalsIgnoreCase(status)||"7".equalsIgnoreCase(status)){
 				holder.ItemOrderManage$txt_button2.setText("已评价");
 				holder.ItemOrderManage$txt_button2.setEnabled(true);
+				holder.ItemOrderManage$txt_button2.setBackgroundResource(R.drawable.selector_ordermgr_btnbg);
 				holder.ItemOrderManage$txt_button2.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
