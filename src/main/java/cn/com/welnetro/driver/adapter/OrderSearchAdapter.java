@@ -208,9 +208,9 @@ public class OrderSearchAdapter extends BaseListAdapter{
 					holder.layout_send_time.setVisibility(View.VISIBLE);
 					holder.txt_order_id.setText("装货时间:");
 					holder.txt_send_time.setText("卸货时间:");
+					holder.tv_send_time.setText("");
 
-					// An empty cut-off time leaves tv_send_time with whatever text the reused row
-					// held.
+					// An empty cut-off time leaves tv_send_time blank.
 					if (!TextUtils.isEmpty(result.getCutoffTime())) {
 						try{
 							// With a comma, the expected form is eight date digits, the comma at
@@ -318,6 +318,8 @@ public class OrderSearchAdapter extends BaseListAdapter{
 
 			// show button
 			holder.ItemOrderManage$txt_button2.setVisibility(View.VISIBLE);
+			holder.ItemOrderManage$txt_button2.setEnabled(true);
+			holder.ItemOrderManage$txt_button2.setBackgroundResource(R.drawable.selector_ordermgr_btnbg);
 			String executeStatus = result.getStatus();
 			Log.i("test","订单状态:" + executeStatus +result.getOrderId());
 			// Any status string containing the digit 4 lands here. "41" can be executed, "42" is
