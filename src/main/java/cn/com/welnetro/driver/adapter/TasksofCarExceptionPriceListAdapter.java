@@ -28,9 +28,9 @@ public class TasksofCarExceptionPriceListAdapter extends BaseListAdapter {
 	public String[] keys ;
 	public String[] values ;
 	/**
-	 * Position of the row last touched; the shared watcher writes into values at this index.
+	 * Position of the row last touched or focused; the shared watcher writes into values at this index.
 	 */
-	public int index;
+	public int index = -1;
 	public MyWatcher mWatcher;
 
 
@@ -106,6 +106,7 @@ public class TasksofCarExceptionPriceListAdapter extends BaseListAdapter {
 					mWatcher = new MyWatcher();
 				}
 				if(hasFocus){
+					index = position;
 					et.addTextChangedListener(mWatcher);
 				}else{
 					et.removeTextChangedListener(mWatcher);
