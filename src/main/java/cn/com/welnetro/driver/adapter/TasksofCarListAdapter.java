@@ -37,6 +37,7 @@ import com.zalvilio.cdcutils.method.LogMgr;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -228,7 +229,7 @@ public class TasksofCarListAdapter extends BaseListAdapter {
 			String importExport = result.getImportExport();
 			// importExport "0" labels the address as unloading; any other value labels it as
 			// loading.
-			holder.tv_loading_address_txt.setText(importExport.equals("0")?"卸货":"装货");
+			holder.tv_loading_address_txt.setText("0".equals(importExport)?"卸货":"装货");
 			hideBookAdress(holder);
 			holder.tv_txt_goods_name.setVisibility(View.GONE);
 			holder.tv_goods_name.setVisibility(View.GONE);
@@ -245,12 +246,12 @@ public class TasksofCarListAdapter extends BaseListAdapter {
 			// showed before.
 			holder.linear_loading_address.removeAllViews();
 			// 初始化 装货地址
-			if(1 == goodsAddress.length){
+			if(goodsAddress != null && 1 == goodsAddress.length){
 				TextView textView = (TextView) mInflater.inflate(
 						R.layout.layout_textview_address, null);
 				textView.setText(goodsAddress[0]);
 				holder.linear_loading_address.addView(textView);
-			}else{
+			}else if(goodsAddress != null){
 				for (int i = 0; i < goodsAddress.length; i++) {
 					TextView textView = (TextView) mInflater.inflate(
 							R.layout.layout_textview_address, null);
@@ -318,6 +319,8 @@ public class TasksofCarListAdapter extends BaseListAdapter {
 					}catch(Exception e){
 						holder.tv_send_time.setText(result.getCutoffTime());
 					}
+				}else{
+					holder.tv_send_time.setText("");
 				}
 				
 			}else{
@@ -330,7 +333,8 @@ public class TasksofCarListAdapter extends BaseListAdapter {
 			holder.ll_putong.setVisibility(View.VISIBLE);
 			// The same "自备柜" test chooses between the container-type row and the vehicle-length
 			// row, so exactly one of the two is visible.
-			boolean typeFlag = result.getNormalType().contains("自备柜");
+			boolean typeFlag = !TextUtils.isEmpty(result.getNormalType())
+					&& result.getNormalType().contains("自备柜");
 			holder.ll_jz.setVisibility(typeFlag?View.VISIBLE:View.GONE);
 			holder.layout_ark_type.setVisibility(View.GONE);
 			holder.layout_car_length.setVisibility(typeFlag?View.GONE:View.VISIBLE);
@@ -392,6 +396,7 @@ public class TasksofCarListAdapter extends BaseListAdapter {
 			// Only priceType "0" shows an amount, with "0.00" when the price is empty; any other
 			// type is still being quoted.
 			if("0".equalsIgnoreCase(priceType)){
+				holder.textview$taskofcar_countprice_tag.setVisibility(View.VISIBLE);
 				if(MethodUtil.isStringNotNull(result.getPrice())){
 					holder.ItemTasksofCar$txt_price.setText(result.getPrice());
 				}else{
@@ -508,8 +513,8 @@ public class TasksofCarListAdapter extends BaseListAdapter {
 		else if (day == 0 && hour <= 4)//4个小时以内的
 			rs = hour + "小时前";
 		else {
-			// Formatting then parsing with "MM-dd HH:mm" drops the year. Only the day of month of
-			// the parsed date is compared below.
+			// Formatting then parsing with "MM-dd HH:mm" drops the year. The comparison below uses
+			// the calendar day of timestamp instead.
 			DateFormat df = new DefaultLocaleDateFormat("MM-dd HH:mm");
 			String d = df.format(timestamp);
 			Date date = null;
@@ -518,12 +523,12 @@ public class TasksofCarListAdapter extends BaseListAdapter {
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
-			// The same day of month shows 今天 with the time, one day earlier shows 昨天, and anything
+			// The same calendar day shows 今天 with the time, the day before shows 昨天, and anything
 			// else shows month-day and time.
-			if (now.getDate() - date.getDate() == 0) {
+			if (isSameDay(now, timestamp, 0)) {
 				df = new DefaultLocaleDateFormat("HH:mm");
 				rs = "今天  " + df.format(timestamp);
-			} else if (now.getDate() - date.getDate() == 1) {
+			} else if (isSameDay(now, timestamp, 1)) {
 				df = new DefaultLocaleDateFormat("HH:mm");
 				rs = "昨天  " + df.format(timestamp);
 			} else
@@ -536,6 +541,15 @@ public class TasksofCarListAdapter extends BaseListAdapter {
 		return rs;
 	}
 	
+	private static boolean isSameDay(Date now, long timestamp, int daysBefore) {
+		Calendar day = Calendar.getInstance();
+		day.setTime(now);
+		day.add(Calendar.DAY_OF_YEAR, -daysBefore);
+		Calendar cal = Calendar.getInstance();
+		cal.setTimeInMillis(timestamp);
+		return day.get(Calendar.YEAR) == cal.get(Calendar.YEAR)
+				&& day.get(Calendar.DAY_OF_YEAR) == cal.get(Calendar.DAY_OF_YEAR);
+	}
 	
 	/**
 	 * Uses Locale.CHINA rather than the device locale, so the formatted text does not change with
