@@ -64,6 +64,7 @@ public class AjustCommonImageGridViewAdapter extends CommonImageGridViewAdapter 
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        convertView.setVisibility(View.VISIBLE);
         // With mAddable, the last position is drawn as the add tile rather than as a list item.
         if (mAddable && position == getCount() - 1) {
             if (isAddEnable) { // 是否可以添加
