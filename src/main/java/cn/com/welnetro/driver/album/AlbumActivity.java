@@ -319,6 +319,7 @@ public class AlbumActivity extends AlbumCommonActivity {
                             MediaStore.Images.ImageColumns.DATE_MODIFIED }, null,
                         MediaStore.Images.Media.DATE_MODIFIED + " " + "DESC");
                 HashMap<String, AlbumEntity> map = new HashMap<String, AlbumEntity>();
+                try {
                 while (cursor.moveToNext()) {
                     // Cancellation is raised as an exception so the catch below returns the albums
                     // gathered so far.
@@ -341,7 +342,9 @@ public class AlbumActivity extends AlbumCommonActivity {
                         model.getPictureList().add(new PhotoEntity(id));
                     }
                 }
-                cursor.close();
+                } finally {
+                    cursor.close();
+                }
             } catch (Exception e) {
                 // Any query failure, including a null cursor, yields an empty or partial list
                 // instead of a crash.
