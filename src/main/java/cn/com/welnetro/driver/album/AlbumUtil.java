@@ -32,7 +32,9 @@ public class AlbumUtil {
 				null, null);
 		int column_index = cursor
 				.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
+		if (!cursor.moveToFirst()) {
+			return null;
+		}
 
 		return cursor.getString(column_index);
 	}
@@ -59,7 +61,7 @@ public class AlbumUtil {
 			Cursor cur = cr.query(
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 					new String[] { MediaStore.Images.ImageColumns._ID }, buff
-							.toString(), new String[] { "file://" + s }, null);
+							.toString(), new String[] { s }, null);
 			int index = 0;
 			for (cur.moveToFirst(); !cur.isAfterLast(); cur.moveToNext()) {
 				index = cur
@@ -67,6 +69,7 @@ public class AlbumUtil {
 				// set _id value
 				index = (int) cur.getInt(index);
 			}
+			cur.close();
 
 			return index;
 		} else {
