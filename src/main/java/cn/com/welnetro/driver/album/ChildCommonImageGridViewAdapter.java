@@ -46,14 +46,14 @@ public class ChildCommonImageGridViewAdapter extends CommonImageGridViewAdapter 
 	}
 
 	public int getCount() {
-		// Adds a single extra cell when the add cell or the camera cell is shown. Example: 5
+		// Adds one extra cell for each of the add cell and the camera cell that is shown. Example: 5
 		// photos with the camera enabled gives 6 cells.
-		return (mAddable||mCameraEnable)? mList.size() + 1 : mList.size();
+		return mList.size() + (mAddable ? 1 : 0) + (mCameraEnable ? 1 : 0);
 	}
 	
 	public Object getItem(int position) {
 		if (mCameraEnable) {
-			return position > 0 ? mList.get(position - 2) : null;
+			return position > 0 ? mList.get(position - 1) : null;
 		}else {
 			return mList.get(position);
 		}
@@ -146,7 +146,7 @@ public class ChildCommonImageGridViewAdapter extends CommonImageGridViewAdapter 
 			}
 		} else {
 			// 相册/相片信息
-			final PhotoEntity photoModel = mList.get(position-1);
+			final PhotoEntity photoModel = (PhotoEntity) getItem(position);
 			// 图片信息
 			
 			
