@@ -164,7 +164,7 @@ public class CommonImageGridViewAdapter extends BaseAdapter {
 
 			vh.vhImgPicture.setScaleType(ImageView.ScaleType.FIT_XY);
 
-			ImageLoader.getInstance().displayImage("drawable://2130837987",
+			ImageLoader.getInstance().displayImage("drawable://" + R.drawable.zg_index_img_add,
 	                vh.vhImgPicture, new DisplayImageOptions.Builder()
 	                        .showStubImage(R.drawable.zg_index_img_add)
 	                        .showImageForEmptyUri(R.drawable.zg_index_img_add)
@@ -184,7 +184,7 @@ public class CommonImageGridViewAdapter extends BaseAdapter {
 		} else if (mCameraEnable && position == 0) {
 			vh.vhImgPicture.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 
-			ImageLoader.getInstance().displayImage("drawable://2130837973",
+			ImageLoader.getInstance().displayImage("drawable://" + R.drawable.zg_camera,
 	                vh.vhImgPicture, new DisplayImageOptions.Builder()
 	                        .showStubImage(R.drawable.zg_camera)
 	                        .showImageForEmptyUri(R.drawable.zg_camera)
