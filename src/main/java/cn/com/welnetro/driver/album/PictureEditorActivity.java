@@ -20,6 +20,7 @@ import cn.com.welnetro.driver.util.DirMgr;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * 图片编辑（包括裁剪旋转）
@@ -305,7 +306,7 @@ public class PictureEditorActivity extends BaseChildActivity
     {
 
         // 创建自定义目录
-        File paintpad = new File(DirMgr.PATH_CROP);
+        File paintpad = new File(mOutputPath);
         try
         {
             if (!paintpad.exists())
@@ -329,13 +330,34 @@ public class PictureEditorActivity extends BaseChildActivity
         try
         {
             fos = new FileOutputStream(fileName);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos))
+            {
+                fileName = null;
+            }
+            fos.close();
+            fos = null;
         } catch (FileNotFoundException e)
         {
             Toast.makeText(this, "保存失败" + fileName, Toast.LENGTH_SHORT).show();
 
             e.printStackTrace();
             fileName = null;
+        } catch (IOException e)
+        {
+            e.printStackTrace();
+            fileName = null;
+        } finally
+        {
+            if (fos != null)
+            {
+                try
+                {
+                    fos.close();
+                } catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return fileName;
