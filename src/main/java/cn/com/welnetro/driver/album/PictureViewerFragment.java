@@ -2,6 +2,7 @@ package cn.com.welnetro.driver.album;
 
 import android.app.Activity;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -106,9 +107,10 @@ public class PictureViewerFragment extends Fragment {
 										// Downloads mUrl into DirMgr.PATH_IMG_SAVE under the file
 										// name taken from the URL. The toast and the file scan
 										// rebuild that same path, so all three must stay in sync.
+										final Context appContext = getActivity()
+												.getApplicationContext();
 										DownloadTask task = new DownloadTask(
-												getActivity()
-														.getApplicationContext(),
+												appContext,
 												mUrl, DirMgr.PATH_IMG_SAVE,
 												FileUtil.getFileNameFromUrl(mUrl),
 												null, null,
@@ -128,16 +130,14 @@ public class PictureViewerFragment extends Fragment {
 															Object responseJson) {
 														MethodUtil
 																.showToast(
-																		getActivity()
-																				.getApplicationContext(),
+																		appContext,
 																		"图片已保存于"
 																				+ DirMgr.PATH_IMG_SAVE
 																				+ "/"
 																				+ FileUtil
 																						.getFileNameFromUrl(mUrl));
 														FileUtil.fileScan(
-																getActivity()
-																		.getApplicationContext(),
+																appContext,
 																DirMgr.PATH_IMG_SAVE
 																		+ "/"
 																		+ FileUtil
