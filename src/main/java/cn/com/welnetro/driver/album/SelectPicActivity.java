@@ -161,6 +161,7 @@ public class SelectPicActivity extends AlbumCommonActivity{
 		for(PhotoEntity photoEntity:mGridViewList){
 			photoEntity.setChecked(false);
 		}
+		clearSelectPic();
 		mAdapter.setEditable(false);
 		mAdapter.notifyDataSetChanged();
 		tv_bottom_button.setVisibility(View.INVISIBLE);
