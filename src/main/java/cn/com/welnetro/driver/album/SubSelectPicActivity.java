@@ -107,7 +107,7 @@ public class SubSelectPicActivity extends AlbumCommonActivity {
 					return;
 				}
 
-				PhotoEntity photoModel = (PhotoEntity) adapterView.getAdapter().getItem(position + 1);
+				PhotoEntity photoModel = (PhotoEntity) adapterView.getAdapter().getItem(position);
 				if (mIsChooseMultiple) {
 					// The toggle comes first, so the new state decides whether the photo is added
 					// or removed.
@@ -230,8 +230,9 @@ public class SubSelectPicActivity extends AlbumCommonActivity {
 		@Override
 		protected List<PhotoEntity> doInBackground(Object... params) {
 			List<PhotoEntity> albumList = new ArrayList<PhotoEntity>();
+			Cursor localCursor = null;
 			try {
-				Cursor localCursor = MediaStore.Images.Media.query(getContentResolver(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { MediaStore.Images.Media._ID, MediaStore.Images.Media.BUCKET_ID,
+				localCursor = MediaStore.Images.Media.query(getContentResolver(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { MediaStore.Images.Media._ID, MediaStore.Images.Media.BUCKET_ID,
 						MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.DATE_MODIFIED }, null, MediaStore.Images.Media.DATE_MODIFIED + " DESC");
 
 				while (localCursor.moveToNext()) {
@@ -244,9 +245,12 @@ public class SubSelectPicActivity extends AlbumCommonActivity {
 					PhotoEntity photoEntity = new PhotoEntity(id);
 					albumList.add(photoEntity);
 				}
-				localCursor.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (localCursor != null) {
+					localCursor.close();
+				}
 			}
 			return albumList;
 		}
