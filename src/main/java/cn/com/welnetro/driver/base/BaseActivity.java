@@ -211,8 +211,8 @@ public abstract class BaseActivity extends FragmentActivity implements BaseActiv
             	Intent intent2nd = new Intent();
                 intent2nd.setAction(ISecondary.class.getName());
                 intent2nd.setPackage(getPackageName());
-                mIsBound = bindService(intent2nd, mSecondaryConnection, Context.BIND_AUTO_CREATE);
-                if (mIsBound) {
+                boolean secondaryBound = bindService(intent2nd, mSecondaryConnection, Context.BIND_AUTO_CREATE);
+                if (secondaryBound) {
                 	LogMgr.showLog(BaseActivity.this, "bind " + ISecondary.class.getSimpleName() + " successfully");
                 } else {
                 	LogMgr.showLog(BaseActivity.this, "bind " + ISecondary.class.getSimpleName() + " fail", 112);
@@ -369,6 +369,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseActiv
 		if (mProgressDialog != null && mProgressDialog.isShowing()) {
 			mProgressDialog.dismiss();
 		}
+		mProgressCancelable = true;
 	}
 
 	/**
