@@ -232,6 +232,7 @@ public abstract class BaseListFragment extends Fragment
 											}
 
 											mQueue.start();
+											mQueue.stop();
 										}
 									}
 									if (isOnRefresh)
@@ -287,7 +288,8 @@ public abstract class BaseListFragment extends Fragment
 										// even a short one. Load-more is then switched off.
 										++mPageIndex;
 										mListView.setVisibility(View.VISIBLE);
-										mList.addAll(itemList);
+										if (itemList != null)
+											mList.addAll(itemList);
 										refreshList(mList);
 										mAdapter.notifyDataSetChanged();
 
