@@ -49,6 +49,7 @@ public class RequestByPutTask extends RequestTask {
 			StringBuffer sb = null;
 			int windows = 0;
 			while (!mDone && windows < 1) {
+				windows++;
 				try {
 					HttpParams httpParameters = new BasicHttpParams();
 					// Both timeouts are in milliseconds: 20000 gives 20 seconds to connect and 20
