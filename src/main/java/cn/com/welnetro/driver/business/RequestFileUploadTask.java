@@ -76,6 +76,7 @@ public class RequestFileUploadTask extends RequestTask {
 		StringBuffer result = null;
 
 		while (!mOK && connCount < 1) {
+			DefaultHttpClient httpclient = null;
 			try {
 
 				HttpParams httpParameters = new BasicHttpParams();
@@ -85,7 +86,7 @@ public class RequestFileUploadTask extends RequestTask {
 
 				HttpConnectionParams.setSoTimeout(httpParameters, 20000);
 
-				DefaultHttpClient httpclient = new DefaultHttpClient(
+				httpclient = new DefaultHttpClient(
 						httpParameters);
 
 				HttpPost httppost = new HttpPost(mRequestUrl);
@@ -134,6 +135,9 @@ public class RequestFileUploadTask extends RequestTask {
 				e.printStackTrace();
 				return null;
 			} finally {
+				if (httpclient != null) {
+					httpclient.getConnectionManager().shutdown();
+				}
 				try {
 					if (rd != null) {
 						rd.close();
