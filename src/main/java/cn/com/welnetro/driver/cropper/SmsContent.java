@@ -59,8 +59,10 @@ public class SmsContent extends ContentObserver {
 			// Rows come newest first, so the first matching message wins.
 			if (smsBody.contains("\u597d\u8fd0\u6765")) {
 				String verificationCode = pickupVerificationCode(smsBody);
-				et_code.setText(verificationCode);
-				break;
+				if (verificationCode != null) {
+					et_code.setText(verificationCode);
+					break;
+				}
 			}
 		}
 
@@ -77,10 +79,13 @@ public class SmsContent extends ContentObserver {
 	 */
 	private String pickupVerificationCode(String smsbody) {
 		// The +4 skips the four-character marker. For example, a marker at index 10 puts the code
-		// start at 14. The body must contain the marker, followed later by the delimiter, or
-		// substring throws.
+		// start at 14. If the body lacks the marker, or the delimiter does not follow it, null is
+		// returned.
 		int beginOfVerifyCode = smsbody.indexOf("\u9a8c\u8bc1\u7801\u662f") + 4;
 		int endOfVerifyCode = smsbody.indexOf("\uff0c");
+		if (beginOfVerifyCode < 4 || endOfVerifyCode < beginOfVerifyCode) {
+			return null;
+		}
 		String verificationCode = smsbody.substring(beginOfVerifyCode,
 				endOfVerifyCode);
 		System.out.println(verificationCode);
