@@ -55,6 +55,14 @@ public class DBExeTask extends AsyncTask<Object, Object, Cursor> {
 	}
 	
 	@Override
+	protected void onCancelled(Cursor cursor) {
+		if (cursor != null) {
+			cursor.close();
+		}
+		super.onCancelled(cursor);
+	}
+	
+	@Override
 	protected void onCancelled() {
 		// On cancel, finish usually receives a null result.
 		if (mDaoBase != null) {
