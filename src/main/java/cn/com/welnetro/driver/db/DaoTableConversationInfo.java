@@ -107,6 +107,14 @@ public class DaoTableConversationInfo extends DaoBase {
                 	conversationEntity.fromCursor(temp);
                 	conversationEntities.add(conversationEntity);
                 }
+            } else {
+                if (temp != null && temp.moveToLast()) {
+                    do {
+                        conversationEntity = new ConversationEntity();
+                        conversationEntity.fromCursor(temp);
+                        conversationEntities.add(conversationEntity);
+                    } while (temp.moveToPrevious());
+                }
             }
             cursor.close();
         }
