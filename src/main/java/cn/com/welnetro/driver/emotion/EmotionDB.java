@@ -171,8 +171,12 @@ public class EmotionDB {
 				new String[] { String.valueOf(emotionModel.getFilename()) });
 		if (mCursor == null)
 			throw new RuntimeException("查询表情使用次数失败");
-		mCursor.moveToFirst();
-		return mCursor.getInt(mCursor.getColumnIndex(COL_EMOTION_COUNT));
+		try {
+			mCursor.moveToFirst();
+			return mCursor.getInt(mCursor.getColumnIndex(COL_EMOTION_COUNT));
+		} finally {
+			mCursor.close();
+		}
 	}
 
 	private class DatabaseHelper extends SQLiteOpenHelper {
