@@ -49,7 +49,7 @@ public class EmotionPagerAdapter extends PagerAdapter {
 			// holds 40..44.
 			for (int index = i * EmotionConfig.COUNT_PER_PAGE_EXCEPT_DELETE; index < Math.min(i
 					* EmotionConfig.COUNT_PER_PAGE_EXCEPT_DELETE
-					+ EmotionConfig.COUNT_PER_PAGE_EXCEPT_DELETE, emotionModels
+					+ EmotionConfig.COUNT_PER_PAGE_EXCEPT_DELETE, emotionModels == null ? 0 : emotionModels
 					.size()); index++)
 				emotionModelsInGroup.add(emotionModels.get(index));
 			// Each page ends with its own delete cell. A full page is therefore 21 cells, which is
@@ -81,10 +81,14 @@ public class EmotionPagerAdapter extends PagerAdapter {
 							.getItem(position);
 					// 如果点击的是删除图标
 					if (model.getId() == EmotionConfig.EMOTION_DELETE_BTN_ID) {
-						// Deleting works on the focused view and casts it to EditText. The focused
-						// view must be an EditText when the delete cell is clicked.
-						int selection = ((EditText)mContext.getCurrentFocus()).getSelectionStart();
-						String text = ((EditText)mContext.getCurrentFocus()).getText().toString();
+						// Deleting works on mInput, or on the focused EditText when mInput is null.
+						// Nothing happens if neither is available.
+						EditText target = mInput != null ? mInput
+								: (mContext.getCurrentFocus() instanceof EditText ? (EditText) mContext.getCurrentFocus() : null);
+						if (target == null)
+							return;
+						int selection = target.getSelectionStart();
+						String text = target.getText().toString();
 						if (selection > 0) {
 							String text2 = text.substring(0, selection);
 							String temp = text2.substring(text2.length() - 1);
@@ -97,13 +101,13 @@ public class EmotionPagerAdapter extends PagerAdapter {
 								if (start != -1) {
 									int end = selection;
 									if (EmotionConfig.EMOTION_MAP.containsKey(text2.subSequence(start, end))) {
-										((EditText)mContext.getCurrentFocus()).getText()
+										target.getText()
 												.delete(start, end);
 										return;
 									}
 								}
 							}
-							((EditText)mContext.getCurrentFocus()).getText()
+							target.getText()
 									.delete(selection - 1, selection);
 						}
 					}
