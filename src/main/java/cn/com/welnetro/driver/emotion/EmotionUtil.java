@@ -49,6 +49,15 @@ public class EmotionUtil {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (bufferedReader != null)
+                    bufferedReader.close();
+                else if (inputStream != null)
+                    inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         // A line with no comma throws inside this try. That ends parsing, keeping only the entries
         // added before it.
