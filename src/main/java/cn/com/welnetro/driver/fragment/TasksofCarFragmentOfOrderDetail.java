@@ -406,7 +406,7 @@ public class TasksofCarFragmentOfOrderDetail extends Fragment {
 			linear_loading_address.removeAllViews();
 			// A single address is shown bare. Several addresses each get a bullet prefix, one
 			// inflated row per entry.
-			if (1 == goodsAddress.length) {
+			if (goodsAddress != null && 1 == goodsAddress.length) {
 
 				// Inflated without a parent, so the row takes the container's default layout
 				// params when it is added.
@@ -417,7 +417,7 @@ public class TasksofCarFragmentOfOrderDetail extends Fragment {
 				Linkify.addLinks(address, Linkify.PHONE_NUMBERS);
 				linear_loading_address.addView(address);
 
-			} else {
+			} else if (goodsAddress != null) {
 				for (int i = 0; i < goodsAddress.length; i++) {
 					TextView address = (TextView) LayoutInflater.from(
 							getActivity()).inflate(
@@ -433,7 +433,7 @@ public class TasksofCarFragmentOfOrderDetail extends Fragment {
 			tv_return_address.setText(returnAddress);
 		} else {
             layout_transport_type.setVisibility(View.VISIBLE);
-			if(list.getNormalType().contains("自备柜")){
+			if(!TextUtils.isEmpty(list.getNormalType()) && list.getNormalType().contains("自备柜")){
 				ll_jizhuangxiang.setVisibility(View.VISIBLE);
 				ll_putong.setVisibility(View.GONE);
 				ItemTasksofCar$txt_forcerType.setText(TextUtils.isEmpty(list
@@ -508,9 +508,9 @@ public class TasksofCarFragmentOfOrderDetail extends Fragment {
 
 	
 		
-		// "#.00" always gives two decimals but may drop the integer zero: 1234.5 becomes "1234.50"
-		// and 0.5 becomes ".50".
-		DecimalFormat df = new DecimalFormat("#.00");
+		// "0.00" always gives two decimals with a leading zero: 1234.5 becomes "1234.50"
+		// and 0.5 becomes "0.50".
+		DecimalFormat df = new DecimalFormat("0.00");
 		String payType = list.getPayType();
 		// Pay type "2" means agreement settlement: no amount is shown, only the agreement text.
 		if(MethodUtil.isStringNotNull(payType) && "2".equalsIgnoreCase(payType)){
@@ -534,11 +534,12 @@ public class TasksofCarFragmentOfOrderDetail extends Fragment {
 				tv_countprice.setText("询价中");
 			}
 		}
-		// Category "2" overwrites the price text chosen above, even when payType "2" set the
-		// agreement text. It parses getPrice() without the empty check used in the fixed-price
-		// branch.
+		// Category "2" overwrites the price text chosen above with its price, unless payType "2"
+		// set the agreement text or the price is empty.
 		if (list.getOrderCategory() != null
-				&& list.getOrderCategory().equals("2")) {
+				&& list.getOrderCategory().equals("2")
+				&& !"2".equalsIgnoreCase(payType)
+				&& MethodUtil.isStringNotNull(list.getPrice())) {
 			tv_countprice.setText("¥"
 					+ df.format(Double.parseDouble(list.getPrice())) + "元");
 		}
@@ -604,17 +605,17 @@ public class TasksofCarFragmentOfOrderDetail extends Fragment {
 					url.append("http://203.0.113.10:6003/Im-Server/v1.0/app/plugin/simpleImChatWindow");
 				}
 
-				// Parameters are appended without URL encoding, so names or picture URLs
-				// containing "&" or spaces pass through as they are.
+				// Names and picture URLs are URL-encoded so "&" or spaces in them stay inside
+				// their parameter.
 				url.append("?send_user_id=").append(userInfo.getUserId())
 						.append("&send_user_name=")
-						.append(list.getDriverName())
+						.append(Uri.encode(list.getDriverName()))
 						.append("&send_user_ico=")
-						.append(list.getDriverPicture())
+						.append(Uri.encode(list.getDriverPicture()))
 						.append("&receive_user_id=").append(list.getUserId())
 						.append("&receive_user_name=")
-						.append(list.getRealName()).append("&receive_user_ico=")
-						.append(list.getPicture()).append("&id=")
+						.append(Uri.encode(list.getRealName())).append("&receive_user_ico=")
+						.append(Uri.encode(list.getPicture())).append("&id=")
 						.append(list.getOrderId()).append("&param=1");
 
 				String webviewURL = "";
@@ -729,14 +730,14 @@ public class TasksofCarFragmentOfOrderDetail extends Fragment {
 		if (MethodUtil.isStringNotNull(status)) {
 
 			// Statuses 997, 998 and 999 always show the row, and so does any non-empty remark. A
-			// null remark prints as the text "null" through the string concatenation.
+			// null remark shows as empty text.
 			if ("997".equalsIgnoreCase(status)
 					|| "998".equalsIgnoreCase(status)
 					|| "999".equalsIgnoreCase(status)
 					|| MethodUtil.isStringNotNull(closeRemark))
 			{
 				rl_close_remark.setVisibility(View.VISIBLE);
-				tv_close_remark.setText("" + closeRemark);
+				tv_close_remark.setText(closeRemark == null ? "" : closeRemark);
 			} else {
 				rl_close_remark.setVisibility(View.GONE);
 			}

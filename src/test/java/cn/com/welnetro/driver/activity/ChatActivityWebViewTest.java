@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.hardware.Camera;
 import android.media.CamcorderProfile;
 import android.media.MediaRecorder;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -178,7 +179,7 @@ public class ChatActivityWebViewTest extends AppTest {
 		assertEquals("与王小姐聊天中", title(chat));
 		Object shipper = TasksofCarActivityTest.order(TasksofCarActivityTest.EXECUTING).get("userId");
 		assertTrue(page(chat), page(chat).endsWith("/simpleImChatWindow?send_user_id=" + server.userIdOf(LoginSteps.ACCOUNT)
-				+ "&send_user_name=张三&send_user_ico=&receive_user_id=" + shipper + "&receive_user_name=王小姐&receive_user_ico=&id="
+				+ "&send_user_name=" + Uri.encode("张三") + "&send_user_ico=&receive_user_id=" + shipper + "&receive_user_name=" + Uri.encode("王小姐") + "&receive_user_ico=&id="
 				+ TasksofCarActivityTest.EXECUTING + "&param=1"));
 	}
 
