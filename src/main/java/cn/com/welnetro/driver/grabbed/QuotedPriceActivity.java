@@ -168,8 +168,15 @@ public class QuotedPriceActivity extends BaseChildActivity {
 			public void onClick(View v) {
 				String offerType = "1";
 				String price = et_quoted_price.getText().toString();				
+				float value;
+				try {
+					value = Float.parseFloat(price);
+				} catch (NumberFormatException e) {
+					MethodUtil.showToast(QuotedPriceActivity.this, "请输入正确的报价金额");
+					return;
+				}
 				// Any value above 99999 is rejected with a toast. Exactly 99999 is still accepted.
-				if (Float.parseFloat(price)>99999) {
+				if (value>99999) {
 					MethodUtil.showToast(QuotedPriceActivity.this, "报价金额不能超过99999");
 				}else {
 					showOrderDialog(price, offerType);
