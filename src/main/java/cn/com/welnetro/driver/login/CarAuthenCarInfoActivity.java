@@ -65,6 +65,7 @@ public class CarAuthenCarInfoActivity extends BaseChildActivity implements View.
 				String capai=et_loading.getText().toString();
 				// An empty capacity skips every check and is returned as "".
 				if (MethodUtil.isStringNotNull(capai)) {
+					try {
 						// Capacity must be between 1 and 99 inclusive, with at most one decimal
 						// place. BigDecimal keeps trailing zeros, so "12.5" (scale 1) passes but
 						// "12.50" (scale 2) is rejected.
@@ -81,6 +82,10 @@ public class CarAuthenCarInfoActivity extends BaseChildActivity implements View.
 							DialogLibrary.showDialog(CarAuthenCarInfoActivity.this, "提示", "只能输入一位小数", "确定");
 							return;
 						}
+					} catch (NumberFormatException e) {
+						DialogLibrary.showDialog(CarAuthenCarInfoActivity.this, "提示", "请输入正确的载重", "确定");
+						return;
+					}
 					}
 					Intent intent =new Intent(CarAuthenCarInfoActivity.this,CarAuthenActivity.class);
 					intent.putExtra("vehicleType", vehicleType);
