@@ -1,5 +1,7 @@
 package cn.com.welnetro.driver.login;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
@@ -205,11 +207,17 @@ public class ResetPasswordActivity extends BaseChildActivity {
 					case 0:
 
 						if (MethodUtil.isStringNotNull(flag) && flag.equalsIgnoreCase("findpassword")) {
-							DialogLibrary.showDialog(ResetPasswordActivity.this, "提示", "密码重设成功，请重新登录", "确定");
+							new AlertDialog.Builder(ResetPasswordActivity.this).setTitle("提示").setMessage("密码重设成功，请重新登录")
+									.setCancelable(false).setPositiveButton("确定", new DialogInterface.OnClickListener() {
+										@Override
+										public void onClick(DialogInterface dialog, int which) {
+											close();
+										}
+									}).show();
 						} else {
 							MethodUtil.showToast(ResetPasswordActivity.this, "修改成功");
+							close();
 						}
-						close();
 						break;
 					default:
 
