@@ -338,6 +338,10 @@ public class MainActivity extends BaseChildActivity implements View.OnClickListe
 	protected void onDestroy() {
 		super.onDestroy();
 		pauseScrollText();
+		if (mLocationClient != null) {
+			mLocationClient.stopLocation();
+			mLocationClient.onDestroy();
+		}
 	}
 	
 	@Override
@@ -390,6 +394,7 @@ public class MainActivity extends BaseChildActivity implements View.OnClickListe
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			DialogLibrary.showExitDialog(this);
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
