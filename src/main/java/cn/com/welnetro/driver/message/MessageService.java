@@ -48,6 +48,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
@@ -82,7 +83,7 @@ public class MessageService extends Service implements IServicePush, IServicePin
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		// 以前台服务方式运行
-		startForeground(0, new NotificationCompat.Builder(this).setTicker("消息服务启动")
+		startForeground(1001, new NotificationCompat.Builder(this).setTicker("消息服务启动")
 				.setSmallIcon(R.drawable.ic_launcher).setContentTitle("消息服务").setContentText("运行中")
 				.setAutoCancel(false).getNotification());
 
@@ -114,6 +115,10 @@ public class MessageService extends Service implements IServicePush, IServicePin
 		pushLogout();
 		mCallbacks.kill();
 		mMainHandler.removeCallbacksAndMessages(null);
+		if (player != null) {
+			player.release();
+			player = null;
+		}
 		Intent sevice = new Intent(MessageService.this, GuardService.class);
 		startService(sevice);
 		
@@ -226,6 +231,10 @@ public class MessageService extends Service implements IServicePush, IServicePin
 
 		@Override
 		public boolean isNotifyPush() throws RemoteException {
+			if (null == MessageService.this.mSharedPreferencesUtil) {
+				MessageService.this.mSharedPreferencesUtil = MessageService.this.getSharedPreferences(
+						"zalvilio_shared_preferences", Context.MODE_MULTI_PROCESS);
+			}
 			return !MessageService.this.mSharedPreferencesUtil.getBoolean("noMessage", false); // SettingActivity 的"消息免打扰"
 		}
 
@@ -431,6 +440,9 @@ public class MessageService extends Service implements IServicePush, IServicePin
 		try {
 			push = JSONUtil.parseToJavaBean(content, PushEntity.class);
 		} catch (NumberFormatException e) {
+			e.printStackTrace();
+			LogMgr.showLog(MessageService.this, "PushService --> " + content + "-->JSON格式有误", 112);
+			return;
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogMgr.showLog(MessageService.this, "PushService --> " + content + "-->JSON格式有误", 112);
@@ -639,6 +651,7 @@ public class MessageService extends Service implements IServicePush, IServicePin
 
 						mPingSocket.setKeepAlive(true);
 						mPingSocket.setTcpNoDelay(true);
+						mPingSocket.setSoTimeout(1000);
 						LogMgr.showLog(MessageService.this, "PingService --> 心跳连接成功", 112);
 						pingRegister();
 						if ((mPingSocket != null) && !mPingSocket.isClosed() && mPingSocket.isConnected()) {
@@ -694,7 +707,12 @@ public class MessageService extends Service implements IServicePush, IServicePin
 				try {
 					BufferedReader in = new BufferedReader(new InputStreamReader(mPingSocket.getInputStream()));
 					for (int i = 0; i < 5; i++) {
-						String receive = in.readLine();
+						String receive;
+						try {
+							receive = in.readLine();
+						} catch (SocketTimeoutException e) {
+							receive = null;
+						}
 						if (receive != null && !TextUtils.isEmpty(receive.trim())) {
 
 							JSONObject respJson = new JSONObject(receive.trim());
@@ -895,7 +913,7 @@ public class MessageService extends Service implements IServicePush, IServicePin
 			  Notification mNotification;  
 			  // 定义Notification的各种属性  
 		      PendingIntent mPendIntent = PendingIntent.getActivity(this, 0, intent,  
-		              0);
+		              PendingIntent.FLAG_UPDATE_CURRENT);
 		      
 		      String msg = pushEntity.getMessage();
 		      if (isVoice(msg)) {
