@@ -21,6 +21,10 @@ public class VoicePlayer
 					if (mPlayer.isPlaying())
 					{
 						mPlayer.stop();
+						if (mImg != null)
+						{
+							mImg.endAnimation();
+						}
 					}
 				}
 			});
