@@ -41,8 +41,8 @@ public class VoicePlayingImageView extends ImageView
 	private void init()
 	{
 		level = 1;
-		// Message 1 draws the next frame only while isRunning holds, so endAnimation stops the
-		// loop at the next tick.
+		// Message 1 draws the next frame only while isRunning holds, and endAnimation also
+		// cancels any pending frame.
 		mHandler = new Handler()
         {
             @Override
@@ -150,9 +150,10 @@ public class VoicePlayingImageView extends ImageView
 	
 	public void endAnimation()
 	{
-		// A frame already posted still fires, but the handler skips it because isRunning is now
-		// false.
+		// A frame already posted is cancelled here, and the handler also skips frames while
+		// isRunning is false.
 		isRunning = false;
+		mHandler.removeCallbacksAndMessages(null);
 		if (isReceive)
 		{
 			setImageResource(R.drawable.im_chat_voice_show_receive);
