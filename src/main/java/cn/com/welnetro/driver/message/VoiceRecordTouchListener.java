@@ -124,9 +124,9 @@ public abstract class VoiceRecordTouchListener implements View.OnTouchListener{
 		if (STATE_CANCEL == mPressToTalk.getState()) {
 			return false;
 		}
-		// State 1 is the idle value set by the reset. An UP arriving while the button is still
-		// idle, with no handled DOWN before it, is dropped.
-		if (STATE_EXCEPTION == mPressToTalk.getState() && MotionEvent.ACTION_UP == event.getAction()) {
+		// State 1 is the idle value set by the reset. An UP or CANCEL arriving while the button
+		// is still idle, with no handled DOWN before it, is dropped.
+		if (STATE_EXCEPTION == mPressToTalk.getState() && (MotionEvent.ACTION_UP == event.getAction() || MotionEvent.ACTION_CANCEL == event.getAction())) {
 			return false;
 		}
 		//重定向
@@ -168,6 +168,8 @@ public abstract class VoiceRecordTouchListener implements View.OnTouchListener{
 					mRecording = true;
 					mTimerRunnable = new TimerRunnable ();
 					mHandler.postDelayed(mTimerRunnable, 1000);
+				} else {
+					mCurrentState = STATE_EXCEPTION;
 				}
 				break;
 			case MotionEvent.ACTION_MOVE:
@@ -178,15 +180,23 @@ public abstract class VoiceRecordTouchListener implements View.OnTouchListener{
                 //event.getRawY (); 动作发生时距离Y轴的位置
                 float Y = event.getRawY();
 				// Moving more than 20 px above the button's top marks the recording as cancelled.
-				// Moving back inside restores the view, but mCurrentState stays STATE_CANCEL, so
-				// the recording is still discarded on UP.
+				// Moving back inside while still recording restores the view and the normal
+				// state, so the recording is kept on UP.
 				if(Y < location[1]-20){
                 	mLayoutChatRoomRecording.whenMoveUpper();
                 	mCurrentState = STATE_CANCEL;
                 } else {
                 	mLayoutChatRoomRecording.whenMoveInner();
+                	if (STATE_CANCEL == mCurrentState && mRecording) {
+                		mCurrentState = STATE_NORMAL;
+                	}
                 }
 				break;
+			case MotionEvent.ACTION_CANCEL:
+				if (STATE_NORMAL == mCurrentState) {
+					mCurrentState = STATE_CANCEL;
+				}
+				//继续按释放处理
 			case MotionEvent.ACTION_UP:
 				//按钮恢复
 				mPressToTalk.setState(STATE_CANCEL);
