@@ -140,7 +140,22 @@ public class ChatActivityWebView extends BaseChildActivity
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url)
 			{
-				view.loadUrl(url);
+				String chatHost = TextUtils.isEmpty(mUrl) ? null : Uri.parse(mUrl).getHost();
+				if (chatHost != null && chatHost.equalsIgnoreCase(Uri.parse(url).getHost()))
+				{
+					view.loadUrl(url);
+				}
+				else
+				{
+					try
+					{
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					}
+					catch (Exception e)
+					{
+						e.printStackTrace();
+					}
+				}
 				return true;
 			}
 		});
@@ -253,6 +268,14 @@ public class ChatActivityWebView extends BaseChildActivity
  				}
  				new ImageHelper(ChatActivityWebView.this).deleteImg(compressPicPath);
  				hideLoadingDialog();
+ 				runOnUiThread(new Runnable()
+ 				{
+ 					@Override
+ 					public void run()
+ 					{
+ 						MethodUtil.showToast(ChatActivityWebView.this, "图片发送失败");
+ 					}
+ 				});
  			}
  		});
     }
@@ -442,18 +465,25 @@ public class ChatActivityWebView extends BaseChildActivity
 	 * @param version
 	 */
 	@JavascriptInterface
-	public void NATIVE_BROWSERS_OPEN(String url, String open_mode,String rowser_type,String version)
+	public void NATIVE_BROWSERS_OPEN(final String url, String open_mode,String rowser_type,String version)
 	{
-		//加载loading界面
-		showProgressBar();
-		if (!TextUtils.isEmpty(url)){
-			mWebView.loadUrl(url);
-		}else {
-			if (!TextUtils.isEmpty(mHtml)){
-				mWebView.getSettings().setDefaultTextEncodingName(mEncode);
-		        mWebView.loadData(mHtml, "text/html; charset=" + mEncode, null);
+		runOnUiThread(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				//加载loading界面
+				showProgressBar();
+				if (!TextUtils.isEmpty(url)){
+					mWebView.loadUrl(url);
+				}else {
+					if (!TextUtils.isEmpty(mHtml)){
+						mWebView.getSettings().setDefaultTextEncodingName(mEncode);
+				        mWebView.loadData(mHtml, "text/html; charset=" + mEncode, null);
+					}
+				}
 			}
-		}
+		});
 	}
 	
     private class RecordFileInfo {
@@ -513,6 +543,14 @@ public class ChatActivityWebView extends BaseChildActivity
  					Log.e("RawMessage", serviceException.getRawMessage());
  				}
  				hideLoadingDialog();
+ 				runOnUiThread(new Runnable()
+ 				{
+ 					@Override
+ 					public void run()
+ 					{
+ 						MethodUtil.showToast(ChatActivityWebView.this, "语音发送失败");
+ 					}
+ 				});
  			}
  		});
     }	
