@@ -2,6 +2,7 @@ package cn.com.welnetro.driver.microchat;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.text.TextUtils;
 
 /**
  * 即时通讯专属-消息实体-消息附属内容图形实体（继承基础）
@@ -55,8 +56,8 @@ public class ChatEntityAppendixImage extends ChatEntityAppendixBase{
 	}
 
 	/**
-	 * Two images are equal when both remote path and thumbnail match. A null remote path on this
-	 * side is compared as an empty string. Objects that are not ChatEntityAppendixImage are never
+	 * Two images are equal when both remote path and thumbnail match. A null value matches only
+	 * another null value. Objects that are not ChatEntityAppendixImage are never
 	 * equal.
 	 */
 	@Override
@@ -64,14 +65,8 @@ public class ChatEntityAppendixImage extends ChatEntityAppendixBase{
 		boolean is = false;
 		if (o instanceof ChatEntityAppendixImage) {
 			String pathRemote = getPathRemote();
-			if (pathRemote == null) {
-				pathRemote = "";
-			}
-			if (thumbnail == null) {
-				thumbnail = "";
-			}
-			is = pathRemote.equals(((ChatEntityAppendixImage) o).getPathRemote())
-					&& thumbnail.equals(((ChatEntityAppendixImage) o).getThumbnail());
+			is = TextUtils.equals(pathRemote, ((ChatEntityAppendixImage) o).getPathRemote())
+					&& TextUtils.equals(thumbnail, ((ChatEntityAppendixImage) o).getThumbnail());
 			return is;
 		}
 		return is;
