@@ -255,6 +255,12 @@ public abstract class VoiceRecordHelper implements VoiceRecordHelperInterface {
 	 * 销毁资源
 	 */
 	public void release() {
+		mRecording = false;
+		if (mTimerRunnable != null) {
+			mHandler.removeCallbacks(mTimerRunnable);
+			mTimerRunnable = null;
+		}
+		mHandler.removeMessages(RECORDING_STOP);
 		if (null != mVibrator) {
 			mVibrator.cancel();
 		}
