@@ -289,6 +289,15 @@ public abstract class VoiceRecordOnClickListener {
         // reset() returns the reused player to the idle state, which setDataSource requires on
         // every press after the first.
         mMediaPlayer.reset();
+        mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+                if (mMediaPlayer == mp) {
+                    mMediaPlayer = null;
+                }
+            }
+        });
         // Failures are only printed; recording goes on without the sound.
         try {
             mMediaPlayer.setAudioStreamType(AudioManager.STREAM_RING);
