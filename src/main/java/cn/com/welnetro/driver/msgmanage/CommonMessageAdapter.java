@@ -177,10 +177,12 @@ public class CommonMessageAdapter extends BaseListAdapter {
                     case 0:
                         if("1".contentEquals(customerInfo.getAuditStatus().trim())== false){
                             DialogLibrary.showDialog(ctx, "提示", "身份未验证", "知道了");
+                            customerInfo = null;
                         }else {
                             //1.缴纳履约金
                             if (!MethodUtil.isStringNotNull(customerInfo.getPerformance())) {
                                 showPromptDialog();
+                                customerInfo = null;
                             } else {
                                 Intent intent = new Intent(ctx, MyWalletActivity.class);
                                 intent.putExtra("customerInfo", customerInfo);
@@ -192,6 +194,7 @@ public class CommonMessageAdapter extends BaseListAdapter {
 
                     default:
                         MethodUtil.showToast(ctx , customerInfo.getDescription());
+                        customerInfo = null;
                         break;
                 }
             }
