@@ -79,7 +79,7 @@ public class OftenRoadListFragment extends BaseListFragmentInstance {
 		intent.putExtra("userOftenLine", userOftenLine);
 		// Request code 2 matches REQ_DELROAD in OrderSettingActivity, which reloads this list for
 		// that code.
-		startActivityForResult(intent, REQ_DELROAD);
+		getActivity().startActivityForResult(intent, REQ_DELROAD);
 	}
 
 	@Override
