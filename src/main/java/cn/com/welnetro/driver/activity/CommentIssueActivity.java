@@ -233,7 +233,7 @@ public class CommentIssueActivity extends BaseChildActivity {
 
 		// Same bullet rule as the ordinary route: no prefix when there is exactly one loading
 		// address.
-		for (int i = 0; i < goodsAddress.length; i++) {
+		for (int i = 0; goodsAddress != null && i < goodsAddress.length; i++) {
 			textView = (TextView) mInflater.inflate(
 					R.layout.layout_textview_address, null);
 			String addressText = new StringBuilder(goodsAddress.length == 1 ? ""

@@ -164,15 +164,13 @@ public class MyCommentActivity extends BaseChildActivity {
 			linear_ordinary.setVisibility(View.GONE);
 			// 显示装货地址列表
 			linear_loading_address.removeAllViews();
-			// This branch reads goodsAddress.length without the null check used for ordinary
-			// orders, so container orders need a non-null array.
-			if (1 == goodsAddress.length) {
+			if (null != goodsAddress && 1 == goodsAddress.length) {
 				TextView textView = (TextView) LayoutInflater.from(this)
 						.inflate(R.layout.layout_textview_address, null);
 				textView.setText(goodsAddress[0]);
 				linear_loading_address.addView(textView);
 			} else {
-				for (int i = 0; i < goodsAddress.length; i++) {
+				for (int i = 0; null != goodsAddress && i < goodsAddress.length; i++) {
 					TextView textView = (TextView) LayoutInflater.from(this)
 							.inflate(R.layout.layout_textview_address, null);
 					textView.setText("•"+goodsAddress[i]);

@@ -176,12 +176,12 @@ public class CommentIssueActivity extends BaseChildActivity {
 			linear_loading_address.removeAllViews();
 			// Uses the same rule as the ordinary lists: a single loading address is plain, and
 			// several are bulleted.
-			if (1 == goodsAddressStrings.length) {
+			if (null != goodsAddressStrings && 1 == goodsAddressStrings.length) {
 				TextView textView = (TextView) LayoutInflater.from(this).inflate(R.layout.layout_textview_address, null);
 				textView.setText(goodsAddressStrings[0]);
 				linear_loading_address.addView(textView);
 			} else {
-				for (int i = 0, len = goodsAddressStrings.length; i < len; i++) {
+				for (int i = 0, len = null == goodsAddressStrings ? 0 : goodsAddressStrings.length; i < len; i++) {
 					TextView textView = (TextView) LayoutInflater.from(this).inflate(R.layout.layout_textview_address, null);
 					textView.setText("•" + goodsAddressStrings[i]);
 					linear_loading_address.addView(textView);
@@ -202,7 +202,7 @@ public class CommentIssueActivity extends BaseChildActivity {
 				// Length counts UTF-16 chars and both bounds are inclusive. 11 chars are rejected,
 				// and both 12 and 140 are accepted.
 				if (MethodUtil.isStringNotNull(content) && content.length() >= 12 && content.length() <= 140) {
-					if (rating < 0) {
+					if (rating <= 0) {
 						MethodUtil.showToast(CommentIssueActivity.this, "请选择满意度");
 					} else {
 						// The attitude goes out as a decimal string, for example "3".
