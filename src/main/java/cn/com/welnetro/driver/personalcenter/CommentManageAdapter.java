@@ -193,12 +193,14 @@ public class CommentManageAdapter extends BaseListAdapter {
 		// The literal string "null" counts as missing, just like a null reference. Either case
 		// shows the fallback text instead of a price.
 		if (result.getPayPrice() != null && !result.getPayPrice().equals("null")) {
-			holder.tv_comment_price_txt.setText(result.getPrice());
+			holder.tv_comment_price_txt.setText(result.getPayPrice());
 		} else {
 			holder.tv_comment_price_txt.setText("以协议内容为准");
 		}
 
 		holder.tv_comment_btn1.setText(OrderUtil.getStatus(result.getStatus()));
+		holder.tv_comment_btn1.setTextColor(mContext.getResources().getColor(R.color.base));
+		holder.tv_comment_btn1.setOnClickListener(null);
 
 		// REQ_COMMENT (2) is the request code that mContext receives in onActivityResult when
 		// CommentIssueActivity returns.
@@ -219,8 +221,8 @@ public class CommentManageAdapter extends BaseListAdapter {
 			// getStatus() must be non-null here because trim() is called on it. "61" is compared
 			// after trimming, "7" without trimming.
 			if ("61".equalsIgnoreCase(result.getStatus().trim()) || "7".equals(result.getStatus())) {
-				// INVISIBLE keeps the button's space in the row, unlike GONE.
-				holder.tv_comment_btn1.setVisibility(View.INVISIBLE);
+				// Button 1 is shown here so its owner-comment action can be tapped.
+				holder.tv_comment_btn1.setVisibility(View.VISIBLE);
 				holder.tv_comment_btn1.setText(R.string.comment_owner_comment);
 				holder.tv_comment_btn1.setTextColor(mContext.getResources().getColor(R.color.base));
 				holder.tv_comment_btn1.setOnClickListener(new View.OnClickListener() {
