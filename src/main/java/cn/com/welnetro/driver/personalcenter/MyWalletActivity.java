@@ -36,7 +36,7 @@ import java.util.List;
 
 public class MyWalletActivity extends BaseChildActivityWithoutTitleBar {
 	private TextView tv_performance_gold, tv_balance, tv_detail;
-	private static LineChartView mLineChart;
+	private LineChartView mLineChart;
 	private Paint mLineGridPaint;
 	private static int mCurrAlpha;
 	private static int[] mCurrOverlapOrder;
@@ -59,6 +59,7 @@ public class MyWalletActivity extends BaseChildActivityWithoutTitleBar {
 	private List<Float> lineValues = new ArrayList<Float>();// 支出
 	private List<Float> lineValues2 = new ArrayList<Float>();// 收入
 	private BroadcastReceiver mBroadcastReceiver;
+	private double currentMoney;
 
 	@Override
 	protected void doSetContentView() {
@@ -89,9 +90,8 @@ public class MyWalletActivity extends BaseChildActivityWithoutTitleBar {
 		public void onReceive(Context context, Intent intent) {
 			String type = intent.getStringExtra("type");
 			double money = intent.getDoubleExtra("money", 0);
-			// Each broadcast is applied to the balance from the launching intent, not to the value
-			// shown before, and customerInfo must be non-null here.
-			double oldmoney = customerInfo.getMoney();
+			// Each broadcast is applied to the balance last known to this screen.
+			double oldmoney = currentMoney;
 			double newmoney=oldmoney-money;
 			// Type "1" adds the amount; "0" and any other or missing type subtract it. A missing
 			// amount counts as 0.
@@ -100,7 +100,8 @@ public class MyWalletActivity extends BaseChildActivityWithoutTitleBar {
 			}else if("1".equalsIgnoreCase(type)){
 				newmoney=oldmoney+money;
 			}
-			tv_balance.setText(newmoney+"");
+			currentMoney = newmoney;
+			tv_balance.setText("￥" + new DecimalFormat("#0.00").format(newmoney));
 		}
 	}
 	
@@ -114,6 +115,7 @@ public class MyWalletActivity extends BaseChildActivityWithoutTitleBar {
 				"customerInfo");
 		if(customerInfo!=null){
 			payPwdFlag = customerInfo.getPayPwdFlag();
+			currentMoney = customerInfo.getMoney();
 		}
 		
 	}
@@ -238,10 +240,9 @@ public class MyWalletActivity extends BaseChildActivityWithoutTitleBar {
 				.endAt(lableList.size() - 1);
 		mLineChart.addData(dataSet1);
 
-		// The integer division runs first, then the 10% headroom. Example: maxNumber 1000 gives
-		// 1000/5 = 200, 200 * 1.1 = 220 after truncation, so the axis runs 0 to 1100 in steps of
-		// 220.
-		int j = (int) (maxNumber / 5 * 1.1);
+		// The step is rounded up after the 10% headroom. Example: maxNumber 1000 gives
+		// 1000/5 = 200, 200 * 1.1 = 220, so the axis runs 0 to 1100 in steps of 220.
+		int j = (int) Math.ceil(maxNumber * 11 / 50.0);
 		int i = j * 5;
 		mLineChart.setBorderSpacing(Tools.fromDpToPx(4)).setGrid(ChartView.GridType.HORIZONTAL, mLineGridPaint).setXAxis(false)
 				.setXLabels(AxisController.LabelPosition.OUTSIDE).setYAxis(false).setYLabels(AxisController.LabelPosition.OUTSIDE)
@@ -304,6 +305,7 @@ public class MyWalletActivity extends BaseChildActivityWithoutTitleBar {
 
 	private void initData(ResultWalletGetAccountBalance result) {
 		DecimalFormat format = new DecimalFormat("#0.00");
+		currentMoney = result.getMoney();
 		tv_balance.setText("￥" + format.format(result.getMoney()));
 		tv_performance_gold.setText("￥" + result.getPerformance());
 		List<Double> moneyList = new ArrayList<Double>();
@@ -334,8 +336,8 @@ public class MyWalletActivity extends BaseChildActivityWithoutTitleBar {
 			moneyList.add(incomeDatas.get(a).getBalanceMoney());
 			lineValues2.add((float) incomeDatas.get(a).getBalanceMoney());
 		}
-		// If both lists are empty, Collections.max throws NoSuchElementException.
-		double max = Collections.max(moneyList);
+		// If both lists are empty, max is 0 and the default axis is kept.
+		double max = moneyList.isEmpty() ? 0 : Collections.max(moneyList);
 		if (max > 25) {
 			// Below 26 the default of 1000 is kept. A largest entry of 20 therefore still gives a
 			// 0 to 1100 axis.
