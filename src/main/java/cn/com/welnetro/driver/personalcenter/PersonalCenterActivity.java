@@ -305,6 +305,7 @@ public class PersonalCenterActivity extends
 				startActivity(intent_bank_manage);
 		}break;
 		case R.id.tv_realname_auth:{//实名认证
+			if (customerInfo == null) break;
 			
 			String auditStatus = customerInfo.getAuditStatus();
 			
@@ -335,6 +336,7 @@ public class PersonalCenterActivity extends
 		}
 			break;
 		case R.id.tv_realcar_auth:{//车辆认证
+			if (customerInfo == null) break;
 			
 			// This uses the same audit status as real-name auth, with different wording for each
 			// code.
@@ -365,7 +367,8 @@ public class PersonalCenterActivity extends
 		}break;
 		case R.id.llyt_blance://电子钱包
 			{
-			if (!"1".contentEquals(customerInfo.getAuditStatus().trim())) {
+			if (customerInfo == null || customerInfo.getAuditStatus() == null
+					|| !"1".contentEquals(customerInfo.getAuditStatus().trim())) {
 				DialogLibrary.showDialog(this, "提示", "身份未验证", "知道了");
 			} else {
 
@@ -419,6 +422,7 @@ public class PersonalCenterActivity extends
 		}
 		break;
 		case R.id.rl_bankcard_info: {//银行卡管理
+			if (customerInfo == null) break;
 			Intent intent = new Intent(this,
 					BankCardSelectActivity.class);
 			intent.putExtra("username", customerInfo.getRealName());
