@@ -252,6 +252,7 @@ public class ResetPhoneActivity extends BaseChildActivity {
         // only after a successful change.
         Intent mobileresult = new Intent();
         mobileresult.setAction("cn.com.welnetro.driver.account");
+        mobileresult.setPackage(getPackageName());
         mobileresult.putExtra("phone",mobile);
         sendBroadcast(mobileresult);
         finish();   //页面操作成功后，关闭页面

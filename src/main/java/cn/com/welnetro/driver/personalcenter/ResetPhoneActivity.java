@@ -189,6 +189,7 @@ public class ResetPhoneActivity extends BaseChildActivity {
 	public void sendBroadcast(String mobile){
 			Intent intent = new Intent();   
 			intent.setAction("cn.com.welnetro.driver.account");
+			intent.setPackage(getPackageName());
 			intent.putExtra("phone", mobile);
 			sendBroadcast(intent);
 			this.finish();
