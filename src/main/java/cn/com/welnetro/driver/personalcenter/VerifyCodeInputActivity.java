@@ -204,4 +204,10 @@ public class VerifyCodeInputActivity extends BaseChildActivity {
 	public void close() {
 		finish();
     }
+
+	@Override
+	protected void onDestroy() {
+		unregisterSmsContent();
+		super.onDestroy();
+	}
 }
