@@ -232,7 +232,7 @@ public class QuotedPriceActivity extends BaseChildActivity {
             }
 
         }
-        if (name == null) {
+        if (name == null || name.length == 0) {
             name = new String[]{"无异常费用"};
         }
         return name;

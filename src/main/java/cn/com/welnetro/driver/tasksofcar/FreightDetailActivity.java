@@ -79,7 +79,7 @@ public class FreightDetailActivity extends BaseChildActivityWithoutTitleBar
         }
 
         // A null or empty input yields a single placeholder tag, so the list is never empty.
-        if (name == null)
+        if (name == null || name.length == 0)
         {
             name = new String[]
             { "无代垫费用" };
