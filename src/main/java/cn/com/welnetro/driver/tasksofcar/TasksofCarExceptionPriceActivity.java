@@ -123,9 +123,11 @@ public class TasksofCarExceptionPriceActivity extends BaseChildActivity
 		// The earlier amounts are summed. A total below 1, or no earlier amounts at all, starts
 		// with the toggle off.
 		if (expPriceList2 != null && expPriceList2.length >= 1) {
-			Long temp = 0L;
+			double temp = 0;
 			for (int i = 0; i < expPriceList2.length; i++) {
-				temp += Long.parseLong(expPriceList2[i]);
+				if (MethodUtil.isStringNotNull(expPriceList2[i])) {
+					temp += Double.parseDouble(expPriceList2[i]);
+				}
 				 
 				if (mDataKeeperHashMap == null) {
 					mDataKeeperHashMap = new HashMap<String, String>();
