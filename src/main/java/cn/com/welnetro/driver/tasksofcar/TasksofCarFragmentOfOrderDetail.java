@@ -31,6 +31,7 @@ import cn.com.welnetro.driver.util.MethodUtil;
 import cn.com.welnetro.driver.util.TimeUtil;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.List;
 
 /**
@@ -259,13 +260,13 @@ public class TasksofCarFragmentOfOrderDetail extends Fragment {
 
             // A single address is shown without a bullet. With several, each line gets a "•"
             // prefix. An empty array adds no rows.
-            if (1 == addressStarts.length) {
+            if (addressStarts != null && 1 == addressStarts.length) {
                 TextView tv = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.layout_textview_address, null);
                 tv.setText(addressStarts[0]);
                 Linkify.addLinks(tv, Linkify.MAP_ADDRESSES);
                 linear_loading_address.addView(tv);
             } else {
-                for (int i = 0; i < addressStarts.length; i++) {
+                for (int i = 0; addressStarts != null && i < addressStarts.length; i++) {
                     TextView tv = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.layout_textview_address, null);
                     tv.setText("•" + addressStarts[i]);
                     Linkify.addLinks(tv, Linkify.MAP_ADDRESSES);
@@ -390,15 +391,15 @@ public class TasksofCarFragmentOfOrderDetail extends Fragment {
                     url.append("http://203.0.113.10:6003/" + "Im-Server/v1.0/app/plugin/simpleImChatWindow");
                 }
 
-                // Values are appended to the query without encoding. The sender is the logged-in
+                // Names and picture URLs are URL-encoded in the query. The sender is the logged-in
                 // user, shown with the driver's name and picture. The receiver is the order's
                 // user.
                 url.append("?send_user_id=").append(userInfo.getUserId());
-                url.append("&send_user_name=").append(list.getDriverName());
-                url.append("&send_user_ico=").append(list.getDriverPicture());
+                url.append("&send_user_name=").append(encodeParam(list.getDriverName()));
+                url.append("&send_user_ico=").append(encodeParam(list.getDriverPicture()));
                 url.append("&receive_user_id=").append(list.getUserId());
-                url.append("&receive_user_name=").append(list.getRealName());
-                url.append("&receive_user_ico=").append(list.getPicture());
+                url.append("&receive_user_name=").append(encodeParam(list.getRealName()));
+                url.append("&receive_user_ico=").append(encodeParam(list.getPicture()));
                 url.append("&id=").append(list.getOrderId());
                 url.append("&param=1");
 
@@ -448,6 +449,14 @@ public class TasksofCarFragmentOfOrderDetail extends Fragment {
             }
         });
 
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 
     /**
@@ -535,7 +544,7 @@ public class TasksofCarFragmentOfOrderDetail extends Fragment {
 
         if (visible) {
             rl_close_remark.setVisibility(View.VISIBLE);
-            sb.append(closeRemark);
+            sb.append(closeRemark == null ? "" : closeRemark);
             tv_close_remark.setText(sb.toString() + "");
         } else {
             rl_close_remark.setVisibility(View.GONE);
