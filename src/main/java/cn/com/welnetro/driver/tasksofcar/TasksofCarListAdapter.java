@@ -199,7 +199,7 @@ public class TasksofCarListAdapter extends BaseListAdapter {
 			String importExport = result.getImportExport();
 			
 			// importExport "0" labels the address "卸货". Any other value labels it "装货".
-			if(importExport.equalsIgnoreCase("0")){
+			if("0".equalsIgnoreCase(importExport)){
 				holder.tv_loading_address_txt.setText("卸货");
 			}else{
 				holder.tv_loading_address_txt.setText("装货");
@@ -227,11 +227,11 @@ public class TasksofCarListAdapter extends BaseListAdapter {
 			holder.linear_loading_address.removeAllViews();
 			// A single address is shown as it is. Two or more are each prefixed with "•". An empty
 			// array adds no views.
-			if(1 == goodsAddress.length){
+			if(goodsAddress != null && 1 == goodsAddress.length){
 				TextView textView = (TextView) LayoutInflater.from(mContext).inflate(R.layout.layout_textview_address, null);
 				textView.setText(goodsAddress[0]);
 				holder.linear_loading_address.addView(textView);
-			}else{
+			}else if(goodsAddress != null){
 				for(int i=0;i<goodsAddress.length;i++){
 					TextView textView = (TextView) LayoutInflater.from(mContext).inflate(R.layout.layout_textview_address, null);
 					textView.setText("•"+goodsAddress[i]);
@@ -294,6 +294,7 @@ public class TasksofCarListAdapter extends BaseListAdapter {
 		}
 
 		String payType = result.getPayType();
+		holder.textview$taskofcar_countprice_tag.setVisibility(View.VISIBLE);
 		
 		// payType "2" shows the agreement text and hides the price tag. Any other value, and an
 		// empty payType, fall back to priceType. priceType "0" shows the price, or "0.00" when the
@@ -447,10 +448,11 @@ public class TasksofCarListAdapter extends BaseListAdapter {
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
-			if (now.getDate() - date.getDate() == 0) {
+			String createdDay = new DefaultLocaleDateFormat("yyyy-MM-dd").format(Long.valueOf(timestamp));
+			if (createdDay.equals(new DefaultLocaleDateFormat("yyyy-MM-dd").format(now))) {
 				df = new DefaultLocaleDateFormat("HH:mm");
 				rs = "今天" + "  " + df.format(Long.valueOf(timestamp));
-			} else if (now.getDate() - date.getDate() == 1) {
+			} else if (createdDay.equals(new DefaultLocaleDateFormat("yyyy-MM-dd").format(new Date(systemTime - 24 * 60 * 60 * 1000L)))) {
 				DateFormat df2 = new DefaultLocaleDateFormat("HH:mm");
 				rs = "昨天" + "  " + df2.format(Long.valueOf(timestamp));
 			} else {
