@@ -58,7 +58,7 @@ public class LoginUtil
 
     /**
      * Local logout. With clearToken, the latest login record is logged out first. Without exitApp,
-     * that user's stored password is blanked and LoginActivity is started. With exitApp, every
+     * that user's stored password is blanked if clearPassword is set, and LoginActivity is started. With exitApp, every
      * open Activity is closed instead.
      */
     public static void logout(BaseActivity context, boolean exitApp, boolean clearPassword, boolean clearToken)
@@ -80,9 +80,12 @@ public class LoginUtil
         {
             // 清空用户密码，跳转到登录界面
             UserInfo userInfo = getLoginUserInfo(context);
-            // getLoginUserInfo opens and closes a separate DAO; this dao stays open until the next
-            // line.
-            dao.modifyPasswordByAccount(userInfo.getAccount(), "");
+            // getLoginUserInfo opens and closes a separate DAO; this dao stays open until closed
+            // below.
+            if (clearPassword)
+            {
+                dao.modifyPasswordByAccount(userInfo.getAccount(), "");
+            }
             dao.closeDao();
 
             Intent intent = new Intent(context, LoginActivity.class);
@@ -92,6 +95,7 @@ public class LoginUtil
         else
         {
             // On exit there is no navigation; closing every Activity ends the UI.
+            dao.closeDao();
             BaseApplication.clearActivitys(); // 关闭所有打开的Activity
         }
     }
