@@ -60,7 +60,7 @@ public class OCRUtil {
 		if (sdCardExist) {
 			sdDir = Environment.getExternalStorageDirectory();// 获取跟目录
 		}
-		return sdDir.toString();
+		return sdDir == null ? null : sdDir.toString();
 	}
 
 	private Bitmap decodeUriAsBitmap(Uri uri) {
