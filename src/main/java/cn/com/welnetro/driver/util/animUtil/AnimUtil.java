@@ -132,7 +132,7 @@ public class AnimUtil {
 	 * Milliseconds per pixel, computed with integer division. At density 2, dp2Px(10) is 20 and 30
 	 * / 20 is 1.
 	 */
-	public static final long duration_per=30/Density.dp2Px(10);
+	public static final long duration_per=Math.max(1, 30/Density.dp2Px(10));
 
 	public static class SweepDrawable extends ColorDrawable {
 
@@ -225,12 +225,12 @@ public class AnimUtil {
 		if (vf == View.VISIBLE) {
 			MeasureUtil.measureView(layout);
 			padingFrom = 0;
-			padingOffset = -layout.getMeasuredHeight();
+			padingOffset = -layout.getMeasuredWidth();
 		} else {
 			layout.setVisibility(View.VISIBLE);
 			layout.setPadding(0, paddingTop, paddingRight, paddingButtom);
 			MeasureUtil.measureView(layout);
-			padingFrom = -layout.getMeasuredHeight();
+			padingFrom = -layout.getMeasuredWidth();
 			padingOffset = 0 - padingFrom;
 			layout.setPadding(padingFrom, paddingTop, paddingRight,
 					paddingButtom);
