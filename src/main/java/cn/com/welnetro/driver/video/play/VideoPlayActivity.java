@@ -131,9 +131,11 @@ public class VideoPlayActivity extends BaseChildActivity {
 
 			@Override
 			public boolean onError(MediaPlayer mp, int type, int arg2) {
-				// type is the "what" code of the error. arg2 is ignored. Any code not listed gets
-				// the generic message.
-				switch (type) {
+				// type is the "what" code of the error. arg2 is the extra code, used instead when it
+				// is unsupported or timed out. Any code not listed gets the generic message.
+				int code = (arg2 == MediaPlayer.MEDIA_ERROR_UNSUPPORTED
+						|| arg2 == MediaPlayer.MEDIA_ERROR_TIMED_OUT) ? arg2 : type;
+				switch (code) {
 				case MediaPlayer.MEDIA_ERROR_UNSUPPORTED:
 					Toast.makeText(getContext(), "播放出错，不支持该视频格式",
 							Toast.LENGTH_SHORT).show();
