@@ -281,6 +281,8 @@ public class MovieRecordingActivity extends Activity {
 	
 	@Override
 	public void onDestroy() {
+		stopUpdateRecordTime();
+		mRecorderView.stop();
 		super.onDestroy();
 	}
 
