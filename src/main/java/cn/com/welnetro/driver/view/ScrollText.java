@@ -114,6 +114,7 @@ public class ScrollText extends LinearLayout {
 	 * setAnimDurationTime only take effect if called before setShowTexts.
 	 */
 	private void prepare() {
+		index = 0;
 		clearAllViews();
 		addTextViews(_showTexts);
 		initAnim();
@@ -176,7 +177,7 @@ public class ScrollText extends LinearLayout {
 		// 出去
 		_animOut = new AnimationSet(true);
 		TranslateAnimation transOut = new TranslateAnimation(
-				Animation.RELATIVE_TO_SELF, -1, Animation.RELATIVE_TO_SELF, 0,
+				Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, -1,
 				Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0);
 		transOut.setDuration(_animDurationTime);
 		transOut.setFillAfter(true);
@@ -329,7 +330,7 @@ public class ScrollText extends LinearLayout {
 							// A pause takes effect only after the current sleep. The flag is
 							// checked again so that a pause during the sleep skips the swap.
 							Thread.sleep(_showTextStayTime);
-							if (_runFlag) {
+							if (_runFlag && index < getChildCount()) {
 								// Views are read on this thread but animated only through the
 								// handler.
 								tvTemp = (TextView) getChildAt(index);
