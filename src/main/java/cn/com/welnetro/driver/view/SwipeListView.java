@@ -35,6 +35,8 @@ public class SwipeListView extends ListView {
 
 	private int mOpenedPosition = INVALID_POSITION;
 	private final Set<View> mAnimatingFronts = new HashSet<View>();
+	private ListAdapter mObservedAdapter;
+	private DataSetObserver mDataSetObserver;
 	private final int mTouchSlop;
 
 	// 当前触摸的状态
@@ -79,10 +81,15 @@ public class SwipeListView extends ListView {
 
 	@Override
 	public void setAdapter(ListAdapter adapter) {
+		if (mObservedAdapter != null) {
+			mObservedAdapter.unregisterDataSetObserver(mDataSetObserver);
+			mObservedAdapter = null;
+		}
 		super.setAdapter(adapter);
 		mOpenedPosition = INVALID_POSITION;
 		if (adapter != null) {
-			adapter.registerDataSetObserver(new DataSetObserver() {
+			mObservedAdapter = adapter;
+			mDataSetObserver = new DataSetObserver() {
 				@Override
 				public void onChanged() {
 					mOpenedPosition = INVALID_POSITION;
@@ -90,7 +97,8 @@ public class SwipeListView extends ListView {
 						mListener.onListChanged();
 					}
 				}
-			});
+			};
+			adapter.registerDataSetObserver(mDataSetObserver);
 		}
 	}
 
