@@ -67,7 +67,7 @@ public class DecodeUtil {
 			}
 			
 		} catch (IllegalArgumentException i) {
-			
+			MethodUtil.showToast(context, context.getString(R.string.app_name) + "未能识别的二维码内容");
 		} catch (NullPointerException n) {
 			MethodUtil.showToast(context, context.getString(R.string.app_name) + "未能识别的二维码内容");
 		} catch (JsonSyntaxException e) {
