@@ -9,7 +9,7 @@ public class ScanActivity extends CaptureActivity {
 		playBeepSoundAndVibrate();
 		Intent intent =new Intent();
 		 
-		if(result != null && result.length() > 11 ){
+		if(result != null && result.length() >= 11 ){
 			intent.putExtra("result_bar_code", result.substring(0, 11));
 			setResult(RESULT_OK, intent);
 			finish();

@@ -221,6 +221,8 @@ public class TasksofCarActivityTest extends AppTest {
 		settle();
 		assertEquals("柜号TGHU1234567已存在", ShadowToast.getTextOfLatestToast());
 		assertEquals("0", order(ASSIGNED).get("orderStatus"));
+		scanBarcode(fresh, "TGHU7654321"); // a code of the number alone
+		assertEquals("TGHU7654321", text(fresh, R.id.tv_cabinet_no));
 		scanBarcode(fresh, "TCLU9876543 45G1"); // the number read from a picture of the container's code instead
 		assertEquals("TCLU9876543", text(fresh, R.id.tv_cabinet_no));
 		type(fresh, R.id.tv_seals, "SL100200");
