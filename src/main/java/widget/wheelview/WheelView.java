@@ -281,7 +281,7 @@ public class WheelView extends View {
 	/** 动画滚到目标条目并停在中心，结束时通知滚动结束 */
 	private void settle(int target) {
 		target = Math.max(0, Math.min(target, getItemsCount() - 1));
-		final float start = mOffset + (mCurrentItem - target) * getItemHeight();
+		final float start = mOffset + (target - mCurrentItem) * getItemHeight();
 		if (target != mCurrentItem) {
 			changeCurrent(target);
 		}
