@@ -112,6 +112,9 @@ public class AdressHelper {
 			}
 		} catch (Throwable e) {
 			e.printStackTrace();
+			if (mProvinceDatas == null) {
+				mProvinceDatas = new String[0];
+			}
 		}
 	}
 

@@ -95,6 +95,9 @@ public class ChoiceDialogHelper {
 	 * @param textView
 	 */
 	public static void showSelectArea(final Context context,final boolean start,final TextView textView){
+		if (AdressHelper.mProvinceDatas == null || AdressHelper.mProvinceDatas.length == 0) {
+			return;
+		}
 		View view=LayoutInflater.from(context).inflate(R.layout.dialog_pca, null);
 		TextView txt_cancel=(TextView) view.findViewById(R.id.txt_cancel);
 		TextView txt_confirm=(TextView) view.findViewById(R.id.txt_confirm);
