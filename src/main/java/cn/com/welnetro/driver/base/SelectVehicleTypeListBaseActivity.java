@@ -109,26 +109,26 @@ public class SelectVehicleTypeListBaseActivity extends Activity
 		   String[] classifyDatas = null;
 		   
 		   List<ResultVehicleType> resultVehicleTypeItems = new ArrayList<ResultVehicleType>();
-		   ResultVehicleType t = new ResultVehicleType();
-		   t.setVehicleTypeId("001");
-		   t.setVehicleClassify("0");
-		   t.setVehicleType("大货车");
-		   resultVehicleTypeItems.add(t);
-		   ResultVehicleType tt = new ResultVehicleType();
-		   tt.setVehicleTypeId("002");
-		   tt.setVehicleClassify("1");
-		   tt.setVehicleType("小货车");
-		   resultVehicleTypeItems.add(tt);
-		   ResultVehicleType ttt = new ResultVehicleType();
-		   ttt.setVehicleTypeId("003");
-		   ttt.setVehicleClassify("1");
-		   ttt.setVehicleType("中型车");
-		   resultVehicleTypeItems.add(ttt);
-		   ResultVehicleType tttt = new ResultVehicleType();
-		   tttt.setVehicleTypeId("004");
-		   tttt.setVehicleClassify("0");
-		   tttt.setVehicleType("中大型车");
-		   resultVehicleTypeItems.add(tttt);
+		   ResultVehicleType bigTruck = new ResultVehicleType();
+		   bigTruck.setVehicleTypeId("001");
+		   bigTruck.setVehicleClassify("0");
+		   bigTruck.setVehicleType("大货车");
+		   resultVehicleTypeItems.add(bigTruck);
+		   ResultVehicleType smallTruck = new ResultVehicleType();
+		   smallTruck.setVehicleTypeId("002");
+		   smallTruck.setVehicleClassify("1");
+		   smallTruck.setVehicleType("小货车");
+		   resultVehicleTypeItems.add(smallTruck);
+		   ResultVehicleType mediumTruck = new ResultVehicleType();
+		   mediumTruck.setVehicleTypeId("003");
+		   mediumTruck.setVehicleClassify("1");
+		   mediumTruck.setVehicleType("中型车");
+		   resultVehicleTypeItems.add(mediumTruck);
+		   ResultVehicleType largeMediumTruck = new ResultVehicleType();
+		   largeMediumTruck.setVehicleTypeId("004");
+		   largeMediumTruck.setVehicleClassify("0");
+		   largeMediumTruck.setVehicleType("中大型车");
+		   resultVehicleTypeItems.add(largeMediumTruck);
 		   
 		   
 		   if (resultVehicleTypeItems != null && !resultVehicleTypeItems.isEmpty())
