@@ -25,7 +25,7 @@ final class Json {
 	static Object parse(String text) {
 		Json p = new Json(text);
 		Object v = p.value();
-		p.ws();
+		p.skipWhitespace();
 		if (p.i != p.s.length()) {
 			throw p.error("trailing characters");
 		}
@@ -45,14 +45,14 @@ final class Json {
 		return new IllegalArgumentException("JSON " + what + " at " + i);
 	}
 
-	private void ws() {
+	private void skipWhitespace() {
 		while (i < s.length() && Character.isWhitespace(s.charAt(i))) {
 			i++;
 		}
 	}
 
 	private Object value() {
-		ws();
+		skipWhitespace();
 		if (i >= s.length()) {
 			throw error("unexpected end");
 		}
@@ -86,24 +86,24 @@ final class Json {
 	private Map<String, Object> object() {
 		Map<String, Object> m = new LinkedHashMap<>();
 		i++;
-		ws();
+		skipWhitespace();
 		if (i < s.length() && s.charAt(i) == '}') {
 			i++;
 			return m;
 		}
 		while (true) {
-			ws();
+			skipWhitespace();
 			if (i >= s.length() || s.charAt(i) != '"') {
 				throw error("expected key");
 			}
 			String k = string();
-			ws();
+			skipWhitespace();
 			if (i >= s.length() || s.charAt(i) != ':') {
 				throw error("expected ':'");
 			}
 			i++;
 			m.put(k, value()); // a repeated key keeps the last value
-			ws();
+			skipWhitespace();
 			if (i < s.length() && s.charAt(i) == ',') {
 				i++;
 			} else if (i < s.length() && s.charAt(i) == '}') {
@@ -118,14 +118,14 @@ final class Json {
 	private List<Object> array() {
 		List<Object> l = new ArrayList<>();
 		i++;
-		ws();
+		skipWhitespace();
 		if (i < s.length() && s.charAt(i) == ']') {
 			i++;
 			return l;
 		}
 		while (true) {
 			l.add(value());
-			ws();
+			skipWhitespace();
 			if (i < s.length() && s.charAt(i) == ',') {
 				i++;
 			} else if (i < s.length() && s.charAt(i) == ']') {

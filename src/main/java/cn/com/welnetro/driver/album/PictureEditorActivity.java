@@ -306,12 +306,12 @@ public class PictureEditorActivity extends BaseChildActivity
     {
 
         // 创建自定义目录
-        File paintpad = new File(mOutputPath);
+        File outputDir = new File(mOutputPath);
         try
         {
-            if (!paintpad.exists())
+            if (!outputDir.exists())
             {
-                paintpad.mkdirs();
+                outputDir.mkdirs();
             }
 
         } catch (Exception e)

@@ -62,22 +62,22 @@ public class CarAuthenCarInfoActivity extends BaseChildActivity implements View.
 					
 			@Override
 			public void onClick(View paramView) {
-				String capai=et_loading.getText().toString();
+				String capacityText=et_loading.getText().toString();
 				// An empty capacity skips every check and is returned as "".
-				if (MethodUtil.isStringNotNull(capai)) {
+				if (MethodUtil.isStringNotNull(capacityText)) {
 					try {
 						// Capacity must be between 1 and 99 inclusive, with at most one decimal
 						// place. BigDecimal keeps trailing zeros, so "12.5" (scale 1) passes but
 						// "12.50" (scale 2) is rejected.
-						if (Float.parseFloat(capai)>99) {
+						if (Float.parseFloat(capacityText)>99) {
 							DialogLibrary.showDialog(CarAuthenCarInfoActivity.this, "提示", "载重不能超过99", "确定");
 							return;
 						}
-						if (Float.parseFloat(capai)<1) {
+						if (Float.parseFloat(capacityText)<1) {
 							DialogLibrary.showDialog(CarAuthenCarInfoActivity.this, "提示", "载重不能小于1", "确定");
 							return;
 						}
-						BigDecimal bd = new BigDecimal(String.valueOf(capai));
+						BigDecimal bd = new BigDecimal(String.valueOf(capacityText));
 						if (bd.scale()>1) {
 							DialogLibrary.showDialog(CarAuthenCarInfoActivity.this, "提示", "只能输入一位小数", "确定");
 							return;

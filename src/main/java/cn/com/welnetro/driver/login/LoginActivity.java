@@ -123,7 +123,7 @@ public class LoginActivity extends BaseChildActivity {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId,
 					KeyEvent event) {
-				boolean bln = false;
+				boolean valid = false;
 
 				if (actionId == EditorInfo.IME_ACTION_DONE) { // 表示完成
 					hideKeyboard();
@@ -132,22 +132,22 @@ public class LoginActivity extends BaseChildActivity {
 					if (MethodUtil.isEmpty(userName)) {
 						MethodUtil.showToast(LoginActivity.this,
 								"\u8bf7\u8f93\u5165\u8d26\u53f7");
-						return bln;
+						return valid;
 					}
 
 					String password = et_password.getText().toString();
 					if (MethodUtil.isEmpty(password)) {
 						MethodUtil.showToast(LoginActivity.this,
 								"\u8bf7\u8f93\u5165\u5bc6\u7801");
-						return bln;
+						return valid;
 					}
 
 					login(userName, password);
 
-					bln = true;
+					valid = true;
 				}
 
-				return bln;
+				return valid;
 			}
 		});
 

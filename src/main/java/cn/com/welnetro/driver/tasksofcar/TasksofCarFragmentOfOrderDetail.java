@@ -439,10 +439,10 @@ public class TasksofCarFragmentOfOrderDetail extends Fragment {
                 // This does nothing until the fee request has returned data. It shows one
                 // "name:amount" line per fee entry, with lines separated by "<br/>".
                 if (exceptionDetail != null && exceptionDetail.getDatas() != null) {
-                    List<ExceptionPay> listss = exceptionDetail.getDatas();
-                    StringBuilder sb = new StringBuilder(listss.size());
-                    for (int i = 0; i < listss.size(); i++) {
-                        sb.append(listss.get(i).getExceptionName() + ":" + listss.get(i).getExceptionPay() + "<br/>");
+                    List<ExceptionPay> exceptionPays = exceptionDetail.getDatas();
+                    StringBuilder sb = new StringBuilder(exceptionPays.size());
+                    for (int i = 0; i < exceptionPays.size(); i++) {
+                        sb.append(exceptionPays.get(i).getExceptionName() + ":" + exceptionPays.get(i).getExceptionPay() + "<br/>");
                     }
                     DialogLibrary.showDialog((BaseActivity) getActivity(), "代垫费用", sb.toString(), "确定");
                 }
