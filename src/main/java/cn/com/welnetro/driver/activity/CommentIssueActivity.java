@@ -314,9 +314,8 @@ public class CommentIssueActivity extends BaseChildActivity {
 					MethodUtil.showToast(CommentIssueActivity.this, "评论成功");
 					Intent intent = new Intent();
 					intent.putExtra("pageIndex", 3);
-					// -1 is Activity.RESULT_OK. CommentManageActivity only refreshes on this code
-					// with non-null data.
-					setResult(-1, intent);
+					// CommentManageActivity only refreshes on RESULT_OK with non-null data.
+					setResult(RESULT_OK, intent);
 					finish();
 					break;
 				default:

@@ -127,9 +127,9 @@ public class CommentManageActivity extends BaseChildActivity implements BaseList
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case REQ_COMMENT:
-                // -1 is RESULT_OK. pageIndex defaults to 1 when absent, and CommentIssueActivity
+                // pageIndex defaults to 1 when absent, and CommentIssueActivity
                 // sends 3. Either way, refresh reloads both tabs.
-                if (resultCode == -1 && data != null) {
+                if (resultCode == RESULT_OK && data != null) {
                     int pageIndex = data.getIntExtra("pageIndex", 1);
                     refresh(pageIndex);
 

@@ -115,18 +115,18 @@ public class MsgManageActivity extends BaseChildActivity implements
 		switch (view.getId()) {
 		case R.id.linear_msg_order:
 			Intent intentOrder = new Intent(this, OrderMessageActivity.class);
-			startActivityForResult(intentOrder, 1);
+			startActivityForResult(intentOrder, REQ_CODE_ORDER_MSG);
 			break;
 
 		case R.id.linear_msg_transport:
 			Intent intentTransport = new Intent(this,
 					TransportMessageActivity.class);
-			startActivityForResult(intentTransport, 2);
+			startActivityForResult(intentTransport, REQ_CODE_TRANSPORT_MSG);
 			break;
 
 		case R.id.linear_msg_system:
 			Intent intentSystem = new Intent(this, SystemMessageActivity.class);
-			startActivityForResult(intentSystem, 3);
+			startActivityForResult(intentSystem, REQ_CODE_SYSTEM_MSG);
 			break;
 
 		case R.id.linear_msg_im:

@@ -160,7 +160,7 @@ public class MainActivity extends BaseChildActivity implements View.OnClickListe
 		
 		switch (requestCode) {
 		case REQUESETCODE_CITY:
-			if(resultCode == -1 && data != null){
+			if(resultCode == RESULT_OK && data != null){
 				realCityName = data.getExtras().getString("cityName");
  
 				if(!TextUtils.isEmpty(realCityName)){

@@ -93,9 +93,7 @@ public class ToolboxPagerAdapter extends PagerAdapter
 							// the target path is saved here for the result handler. The key must
 							// match where it is read.
 							new SharedPreferencesUtil(mContext).saveString("chat_image_camera_local_path", tempUri.getPath());
-							// Request code 2 is the camera and 1 is the album. The activity's
-							// result handling must use the same codes.
-							mContext.startActivityForResult(openCameraIntent, 2);
+							mContext.startActivityForResult(openCameraIntent, ChatRoomActivity.REQ_CAMERA);
 							break;
 							
 						case R.string.toolbox_album:
@@ -105,7 +103,7 @@ public class ToolboxPagerAdapter extends PagerAdapter
 							openAlbumIntent.putExtra("camera_enable", false);
 							openAlbumIntent.putExtra("crop_enable", true);
 							openAlbumIntent.putExtra("crop_output_path", dir);
-							mContext.startActivityForResult(openAlbumIntent, 1);
+							mContext.startActivityForResult(openAlbumIntent, ChatRoomActivity.REQ_ALBUM);
 							break;
 							
 						default:

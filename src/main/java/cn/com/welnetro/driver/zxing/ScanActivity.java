@@ -14,7 +14,7 @@ public class ScanActivity extends CaptureActivity {
 			setResult(RESULT_OK, intent);
 			finish();
 		} else {
-			setResult(0);
+			setResult(RESULT_CANCELED);
 			finish();
 		}
 	}
