@@ -71,7 +71,7 @@ public class AjustCommonImageGridViewAdapter extends CommonImageGridViewAdapter 
                 convertView.setVisibility(View.VISIBLE);
                 holder.vhImgPicture.setScaleType(ImageView.ScaleType.FIT_XY);
                 ImageLoader.getInstance().displayImage(
-                        "drawable://2130837987",
+                        "drawable://" + R.drawable.zg_index_img_add,
                         holder.vhImgPicture,
                         new DisplayImageOptions.Builder()
                                 .showStubImage(R.drawable.zg_index_img_add)
@@ -98,7 +98,7 @@ public class AjustCommonImageGridViewAdapter extends CommonImageGridViewAdapter 
         } else if (mCameraEnable && position == 0) {
             holder.vhImgPicture.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             ImageLoader.getInstance().displayImage(
-                    "drawable://2130837973",
+                    "drawable://" + R.drawable.zg_camera,
                     holder.vhImgPicture,
                     new DisplayImageOptions.Builder()
                             .showStubImage(R.drawable.zg_camera)

@@ -93,7 +93,7 @@ public class ChildCommonImageGridViewAdapter extends CommonImageGridViewAdapter 
 			holder.vhImgPicture.setScaleType(ImageView.ScaleType.FIT_XY);
 			// Stub, empty-uri and failure images all use the add drawable, so the cell shows it
 			// even when the uri fails to load.
-			ImageLoader.getInstance().displayImage("drawable://2130837987", holder.vhImgPicture,
+			ImageLoader.getInstance().displayImage("drawable://" + R.drawable.zg_index_img_add, holder.vhImgPicture,
 					new DisplayImageOptions.Builder().showStubImage(R.drawable.zg_index_img_add).showImageForEmptyUri(R.drawable.zg_index_img_add).
 					showImageOnFail(R.drawable.zg_index_img_add).cacheInMemory().cacheOnDisc().
 					bitmapConfig(Bitmap.Config.RGB_565).displayer(new SimpleBitmapDisplayer()).build(), null);
@@ -108,7 +108,7 @@ public class ChildCommonImageGridViewAdapter extends CommonImageGridViewAdapter 
 			}
 		} else if (mCameraEnable&&position == 0) {  // 相机按钮
 			holder.vhImgPicture.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-			ImageLoader.getInstance().displayImage("drawable://2130837973", holder.vhImgPicture,
+			ImageLoader.getInstance().displayImage("drawable://" + R.drawable.zg_camera, holder.vhImgPicture,
 					new DisplayImageOptions.Builder().showStubImage(R.drawable.zg_camera).showImageForEmptyUri(R.drawable.zg_camera).showImageOnFail(R.drawable.zg_camera)
 						.cacheInMemory().cacheOnDisc().bitmapConfig(Bitmap.Config.RGB_565).displayer(new SimpleBitmapDisplayer()).build(),
 					null);
