@@ -191,7 +191,7 @@ public class SettingActivity extends BaseChildActivity {
 										dlg.show();
 										downApk = new DownApk(getApplicationContext(), resultVersionGet.getVersionUrl(), resultVersionGet.getVersionName(), dlg,
 												pb, tv);
-										downApk.setShowType(0);
+										downApk.setShowType(DownApk.SHOW_TYPE_DIALOG);
 										downApk.execute();
 									} else {
 										MethodUtil.showToast(SettingActivity.this, "正在下载，请稍候");

@@ -110,7 +110,7 @@ public class WelcomeActivity extends BaseChildActivityWithoutTitleBar {
                 String apkUrl = args.getString("apkUrl");
                 String versionName = args.getString("versionName");
                 downApk = new DownApk(getApplicationContext(), apkUrl, versionName, dialog, progressBar, tv);
-                downApk.setShowType(0);
+                downApk.setShowType(DownApk.SHOW_TYPE_DIALOG);
                 downApk.execute();
                 break;
             default:

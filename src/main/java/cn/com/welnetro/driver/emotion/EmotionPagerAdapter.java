@@ -60,13 +60,13 @@ public class EmotionPagerAdapter extends PagerAdapter {
 			gridView.setAdapter(new EmotionAdapter(context,
 					emotionModelsInGroup));
 			gridView.setNumColumns(EmotionConfig.COLUMN);
-			gridView.setBackgroundColor(0);
+			gridView.setBackgroundColor(Color.TRANSPARENT);
 			gridView.setHorizontalSpacing(0);
 			final int distance_px_80 = (int) (mContext
 					.getResources().getDimension(R.dimen.distance_px_80));
 			gridView.setVerticalSpacing(distance_px_80);
 			gridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
-			gridView.setCacheColorHint(0);
+			gridView.setCacheColorHint(Color.TRANSPARENT);
 			gridView.setPadding(0, 0, 0, 0);
 			gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 			gridView.setLayoutParams(new RelativeLayout.LayoutParams(

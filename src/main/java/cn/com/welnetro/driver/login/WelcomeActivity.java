@@ -67,7 +67,7 @@ public class WelcomeActivity extends BaseChildActivityWithoutTitleBar {
 			String versionName = bundle.getString("versionName");
 			downApk = new DownApk(getApplicationContext(), apkUrl, versionName, dialog,
 					progressBar,textView);
-			downApk.setShowType(0);
+			downApk.setShowType(DownApk.SHOW_TYPE_DIALOG);
 			downApk.execute();
 			break;
 

@@ -177,8 +177,8 @@ public class MessageCenterActivity extends BaseChildActivity {
 		});
 
 		// swipe mode, left swipe action and left offset of an opened item
-		mListView.setSwipeMode(3);
-		mListView.setSwipeActionLeft(0);
+		mListView.setSwipeMode(SwipeListView.SWIPE_MODE_LEFT);
+		mListView.setSwipeActionLeft(SwipeListView.SWIPE_ACTION_REVEAL);
 		// The opened item leaves three quarters of the screen width as offset. For example, 1080
 		// px wide gives 1080 * 3 / 4 = 810 px.
 		mListView.setOffsetLeft(getApplicationContext().getResources().getDisplayMetrics().widthPixels * 3 / 4);

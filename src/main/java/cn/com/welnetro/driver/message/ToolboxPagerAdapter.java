@@ -1,6 +1,7 @@
 package cn.com.welnetro.driver.message;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -61,11 +62,11 @@ public class ToolboxPagerAdapter extends PagerAdapter
 			
 			gridView.setAdapter(new ToolboxAdapter(context, toolboxEntitiesInGroup));
 			gridView.setNumColumns(4);
-			gridView.setBackgroundColor(0);
+			gridView.setBackgroundColor(Color.TRANSPARENT);
 			gridView.setHorizontalSpacing(0);
 			gridView.setVerticalSpacing(0);
 			gridView.setStretchMode(android.widget.GridView.STRETCH_COLUMN_WIDTH);
-			gridView.setCacheColorHint(0);
+			gridView.setCacheColorHint(Color.TRANSPARENT);
 			gridView.setPadding(5, 0, 5, 0);
 			gridView.setSelector(new ColorDrawable(0));
 			gridView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));

@@ -164,7 +164,7 @@ public abstract class VoiceRecordTouchListener implements View.OnTouchListener{
 				//开启音频约制 - 界面重置
 				mLayoutChatRoomRecording.resetSelf(mRecorder);
 				//开启计时器（录制中）
-				if (1 == mRecorder.state()) {
+				if (VoiceRecorder.RECORDING_STATE == mRecorder.state()) {
 					mRecording = true;
 					mTimerRunnable = new TimerRunnable ();
 					mHandler.postDelayed(mTimerRunnable, 1000);
@@ -300,7 +300,7 @@ public abstract class VoiceRecordTouchListener implements View.OnTouchListener{
 				case RECORDING_RESET:
 					mLayoutChatRoomRecordingTooShortHint.setVisibility (View.GONE);
 					//按钮恢复初始状态
-					mPressToTalk.setState(1);
+					mPressToTalk.setState(VoicePressToTalkButton.STATE_NORMAL);
 					break;
 				default:
 					break;

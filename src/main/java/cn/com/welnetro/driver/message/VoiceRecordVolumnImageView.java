@@ -110,7 +110,7 @@ public class VoiceRecordVolumnImageView extends ImageView {
 		}
 		if (null != mRecorder) {
 			//录制中时继续刷新音量
-			if (1 == mRecorder.state()) {
+			if (VoiceRecorder.RECORDING_STATE == mRecorder.state()) {
 				mHandler.postDelayed(new Runnable () {
 					@Override
 					public void run() {

@@ -124,7 +124,7 @@ public abstract class VoiceRecordHelper implements VoiceRecordHelperInterface {
 				// 开始录音
 				mRecorder.startRecording(mDirName, mFilePath);
 				// 1：正在录音
-				if (mRecorder.state() == 1) {
+				if (mRecorder.state() == VoiceRecorder.RECORDING_STATE) {
 					mRecording = true;
 
 					mTimerRunnable = new TimerRunnable();

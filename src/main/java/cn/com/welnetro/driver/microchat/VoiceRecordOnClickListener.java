@@ -141,7 +141,7 @@ public abstract class VoiceRecordOnClickListener {
             mRecorder.startRecording(mDirName, mFilePath);
             // Recording and the timer start only when the recorder reports state 1; otherwise
             // mRecording stays false.
-            if (mRecorder.state() == 1) {
+            if (mRecorder.state() == VoiceRecorder.RECORDING_STATE) {
                 mRecording = true;
                 mTimerRunnable = new TimerRunnable();
                 mHandler.postDelayed(mTimerRunnable, 1000);

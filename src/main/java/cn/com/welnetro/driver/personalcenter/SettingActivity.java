@@ -217,7 +217,7 @@ public class SettingActivity extends BaseChildActivity {
 																		dialog,
 																		progressBar,
 																		textView);
-																downApk.setShowType(0);
+																downApk.setShowType(DownApk.SHOW_TYPE_DIALOG);
 																downApk.execute();
 															} else {
 																MethodUtil

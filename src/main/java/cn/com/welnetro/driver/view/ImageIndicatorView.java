@@ -1,6 +1,7 @@
 package cn.com.welnetro.driver.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -68,7 +69,7 @@ public class ImageIndicatorView extends RelativeLayout {
 
 		mLeftButton = new ImageButton(context);
 		mLeftButton.setImageResource(android.R.drawable.ic_media_previous);
-		mLeftButton.setBackgroundColor(0);
+		mLeftButton.setBackgroundColor(Color.TRANSPARENT);
 		LayoutParams leftParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		leftParams.addRule(ALIGN_PARENT_LEFT);
 		leftParams.addRule(CENTER_VERTICAL);
@@ -76,7 +77,7 @@ public class ImageIndicatorView extends RelativeLayout {
 
 		mRightButton = new ImageButton(context);
 		mRightButton.setImageResource(android.R.drawable.ic_media_next);
-		mRightButton.setBackgroundColor(0);
+		mRightButton.setBackgroundColor(Color.TRANSPARENT);
 		LayoutParams rightParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		rightParams.addRule(ALIGN_PARENT_RIGHT);
 		rightParams.addRule(CENTER_VERTICAL);
