@@ -28,6 +28,9 @@ import cn.com.welnetro.driver.microchat.ChatEntityAppendixImage;
 import cn.com.welnetro.driver.microchat.ChatEntityAppendixVoice;
 import cn.com.welnetro.driver.microchat.ChatEntityItem;
 import cn.com.welnetro.driver.microchat.ChatInterfacePushMessageBySocketUser;
+import cn.com.welnetro.driver.microchat.ChatTypeAppendix;
+import cn.com.welnetro.driver.microchat.ChatTypeClient;
+import cn.com.welnetro.driver.microchat.ChatTypeMessage;
 import cn.com.welnetro.driver.microchat.ConversationEntity;
 import cn.com.welnetro.driver.model.ResultAnthenticationFileImage;
 import cn.com.welnetro.driver.model.ResultAnthenticationFileVoice;
@@ -486,14 +489,14 @@ public class ChatRoomActivity extends BaseRoomActivity implements LayoutChatRoom
 						// The appendix type picks the detail table: 2 is image, 3 is voice. Other
 						// types carry no appendix. A DAO is opened and closed for each item.
 						switch (entity.getAppendixType()) {
-						case 2:
+						case ChatTypeAppendix.TYPE_IMAGE:
 							DaoTableAppendixImage daoTableAppendixImage = new DaoTableAppendixImage(
 									ChatRoomActivity.this, mLoginUserInfo.getUserId());
 							entity.setAppendix((ChatEntityAppendixImage) daoTableAppendixImage
 									.cursor2Entity(daoTableAppendixImage.queryAppendixImageByItemId(entity.getItemId())));
 							daoTableAppendixImage.closeDao();
 							break;
-						case 3:
+						case ChatTypeAppendix.TYPE_VOICE:
 							DaoTableAppendixVoice daoTableAppendixVoice = new DaoTableAppendixVoice(
 									ChatRoomActivity.this, mLoginUserInfo.getUserId());
 							entity.setAppendix((ChatEntityAppendixVoice) daoTableAppendixVoice
@@ -564,9 +567,9 @@ public class ChatRoomActivity extends BaseRoomActivity implements LayoutChatRoom
 				// The same status, type and appendix-type codes are used for every outgoing
 				// message. The appendix type (1 text, 2 image, 3 voice) is what the loader
 				// switches on.
-				chatEntityItem.setStatus(1);
+				chatEntityItem.setStatus(ChatEntityItem.ChatEntityItemStatusCode.STATUS_SENDING);
 				chatEntityItem.setType(1);
-				chatEntityItem.setAppendixType(1);
+				chatEntityItem.setAppendixType(ChatTypeAppendix.TYPE_TEXT);
 				chatEntityItem.setContent(args[0]);
 				chatEntityItem.setConversationId(mConversationEntity.getConversationId());
 				chatEntityItem.setFromAvatar(mLoginUserInfo.getAvatar());
@@ -592,7 +595,7 @@ public class ChatRoomActivity extends BaseRoomActivity implements LayoutChatRoom
 				// 发送socket
 				ChatInterfacePushMessageBySocketUser chatInterfacePushMessageBySocketUser = new ChatInterfacePushMessageBySocketUser(
 						ChatRoomActivity.this);
-				chatInterfacePushMessageBySocketUser.setMessageType(0);
+				chatInterfacePushMessageBySocketUser.setMessageType(ChatTypeMessage.TYPE_SINGLE);
 				chatInterfacePushMessageBySocketUser.setTimestamp(String.valueOf(nowTimestamp));
 				chatInterfacePushMessageBySocketUser.setSendUserId(mLoginUserInfo.getUserId());
 				chatInterfacePushMessageBySocketUser.setSendUserName(mLoginUserInfo.getNickName());
@@ -605,12 +608,12 @@ public class ChatRoomActivity extends BaseRoomActivity implements LayoutChatRoom
 				chatInterfacePushMessageBySocketUser.setMessage(args[0]);
 				// The socket appendix code matches the item's appendix type: 1 here, 2 for images,
 				// 3 for voice.
-				chatInterfacePushMessageBySocketUser.setAppendix(1);
+				chatInterfacePushMessageBySocketUser.setAppendix(ChatTypeAppendix.TYPE_TEXT);
 				chatInterfacePushMessageBySocketUser.setAppendixSize(0L);
 				chatInterfacePushMessageBySocketUser.setDuration(0);
 				chatInterfacePushMessageBySocketUser.setMaxPictureUrl("");
 				chatInterfacePushMessageBySocketUser.setOriginalFileName("");
-				chatInterfacePushMessageBySocketUser.setSendClient(2);
+				chatInterfacePushMessageBySocketUser.setSendClient(ChatTypeClient.TYPE_ANDROID);
 				chatInterfacePushMessageBySocketUser.setDomain("chat-domain.example");
 				String jsonMessage = JSONUtil.parseToJSONString(chatInterfacePushMessageBySocketUser,
 						ChatInterfacePushMessageBySocketUser.class);
@@ -644,9 +647,9 @@ public class ChatRoomActivity extends BaseRoomActivity implements LayoutChatRoom
 					// 处理项
 					ChatEntityItem chatEntityItem = new ChatEntityItem();
 					chatEntityItem.setItemId(String.valueOf(nowTimestamp));
-					chatEntityItem.setStatus(1);
+					chatEntityItem.setStatus(ChatEntityItem.ChatEntityItemStatusCode.STATUS_SENDING);
 					chatEntityItem.setType(1);
-					chatEntityItem.setAppendixType(3);
+					chatEntityItem.setAppendixType(ChatTypeAppendix.TYPE_VOICE);
 					chatEntityItem.setContent("[语音]");
 					chatEntityItem.setConversationId(mConversationEntity.getConversationId());
 					chatEntityItem.setFromAvatar(mLoginUserInfo.getAvatar());
@@ -708,7 +711,7 @@ public class ChatRoomActivity extends BaseRoomActivity implements LayoutChatRoom
 								// 发送socket
 								ChatInterfacePushMessageBySocketUser chatInterfacePushMessageBySocketUser = new ChatInterfacePushMessageBySocketUser(
 										ChatRoomActivity.this);
-								chatInterfacePushMessageBySocketUser.setMessageType(0);
+								chatInterfacePushMessageBySocketUser.setMessageType(ChatTypeMessage.TYPE_SINGLE);
 								chatInterfacePushMessageBySocketUser.setTimestamp(String.valueOf(nowTimestamp));
 								chatInterfacePushMessageBySocketUser.setSendUserId(mLoginUserInfo.getUserId());
 								chatInterfacePushMessageBySocketUser.setSendUserName(mLoginUserInfo.getNickName());
@@ -724,7 +727,7 @@ public class ChatRoomActivity extends BaseRoomActivity implements LayoutChatRoom
 								// For voice, the message text is the uploaded file's URL, and the
 								// size and duration come from the local appendix.
 								chatInterfacePushMessageBySocketUser.setMessage(resultAnthenticationFileVoice.getUrl());
-								chatInterfacePushMessageBySocketUser.setAppendix(3);
+								chatInterfacePushMessageBySocketUser.setAppendix(ChatTypeAppendix.TYPE_VOICE);
 								chatInterfacePushMessageBySocketUser.setAppendixSize(chatEntityAppendixVoice
 										.getByteCount());
 								chatInterfacePushMessageBySocketUser
@@ -732,7 +735,7 @@ public class ChatRoomActivity extends BaseRoomActivity implements LayoutChatRoom
 								chatInterfacePushMessageBySocketUser.setMaxPictureUrl("");
 								chatInterfacePushMessageBySocketUser.setOriginalFileName(FileUtil
 										.getFileNameFromUrl(chatEntityAppendixVoice.getPathLocal()));
-								chatInterfacePushMessageBySocketUser.setSendClient(2);
+								chatInterfacePushMessageBySocketUser.setSendClient(ChatTypeClient.TYPE_ANDROID);
 								chatInterfacePushMessageBySocketUser.setDomain("chat-domain.example");
 								// 修改数据库
 								DaoTableAppendixVoice daoTableAppendixVoice = new DaoTableAppendixVoice(
@@ -781,9 +784,9 @@ public class ChatRoomActivity extends BaseRoomActivity implements LayoutChatRoom
 					// 处理项
 					ChatEntityItem chatEntityItem = new ChatEntityItem();
 					chatEntityItem.setItemId(String.valueOf(nowTimestamp));
-					chatEntityItem.setStatus(1);
+					chatEntityItem.setStatus(ChatEntityItem.ChatEntityItemStatusCode.STATUS_SENDING);
 					chatEntityItem.setType(1);
-					chatEntityItem.setAppendixType(2);
+					chatEntityItem.setAppendixType(ChatTypeAppendix.TYPE_IMAGE);
 					chatEntityItem.setContent("[图片]");
 					chatEntityItem.setConversationId(mConversationEntity.getConversationId());
 					chatEntityItem.setFromAvatar(mLoginUserInfo.getAvatar());
@@ -837,7 +840,7 @@ public class ChatRoomActivity extends BaseRoomActivity implements LayoutChatRoom
 								// 发送socket
 								ChatInterfacePushMessageBySocketUser chatInterfacePushMessageBySocketUser = new ChatInterfacePushMessageBySocketUser(
 										ChatRoomActivity.this);
-								chatInterfacePushMessageBySocketUser.setMessageType(0);
+								chatInterfacePushMessageBySocketUser.setMessageType(ChatTypeMessage.TYPE_SINGLE);
 								chatInterfacePushMessageBySocketUser.setTimestamp(String.valueOf(nowTimestamp));
 								chatInterfacePushMessageBySocketUser.setSendUserId(mLoginUserInfo.getUserId());
 								chatInterfacePushMessageBySocketUser.setSendUserName(mLoginUserInfo.getNickName());
@@ -854,14 +857,14 @@ public class ChatRoomActivity extends BaseRoomActivity implements LayoutChatRoom
 								// path in maxPictureUrl.
 								chatInterfacePushMessageBySocketUser.setMessage(resultAnthenticationFileImage
 										.getSmallPath());
-								chatInterfacePushMessageBySocketUser.setAppendix(2);
+								chatInterfacePushMessageBySocketUser.setAppendix(ChatTypeAppendix.TYPE_IMAGE);
 								chatInterfacePushMessageBySocketUser.setAppendixSize(chatEntityAppendixImage
 										.getByteCount());
 								chatInterfacePushMessageBySocketUser.setMaxPictureUrl(resultAnthenticationFileImage
 										.getBigPath());
 								chatInterfacePushMessageBySocketUser.setOriginalFileName(FileUtil
 										.getFileNameFromUrl(chatEntityAppendixImage.getPathLocal()));
-								chatInterfacePushMessageBySocketUser.setSendClient(2);
+								chatInterfacePushMessageBySocketUser.setSendClient(ChatTypeClient.TYPE_ANDROID);
 								chatInterfacePushMessageBySocketUser.setDomain("chat-domain.example");
 								// 修改数据库
 								DaoTableAppendixImage daoTableAppendixImage = new DaoTableAppendixImage(

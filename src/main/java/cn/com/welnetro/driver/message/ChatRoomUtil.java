@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import cn.com.welnetro.driver.base.BaseActivity;
 import cn.com.welnetro.driver.db.DaoTableConversationInfo;
+import cn.com.welnetro.driver.microchat.ChatTypeRole;
 import cn.com.welnetro.driver.microchat.ConversationEntity;
 import cn.com.welnetro.driver.model.RoleHelper;
 import cn.com.welnetro.driver.model.UserInfo;
@@ -40,11 +41,11 @@ public class ChatRoomUtil {
 			mConversationEntity.setConversationFromId(conversationFromId);
 			List<RoleHelper> members = new ArrayList<RoleHelper>();
 			UserInfo userInfo = new UserInfo();
-			userInfo.setRole(2);
+			userInfo.setRole(ChatTypeRole.TYPE_MEMBER);
 			userInfo.setRoleId(conversationFromId);
 			members.add(userInfo);
 			UserInfo userInfo2 = new UserInfo();
-			userInfo2.setRole(0);
+			userInfo2.setRole(ChatTypeRole.TYPE_CREATOR);
 			userInfo2.setRoleId(userId);
 			members.add(userInfo2);
 			mConversationEntity.setMembers(members);

@@ -32,6 +32,7 @@ import cn.com.welnetro.driver.business.JSONUtil;
 import cn.com.welnetro.driver.microchat.ChatActivityWebView;
 import cn.com.welnetro.driver.microchat.ChatInterfacePushServiceRegister;
 import cn.com.welnetro.driver.microchat.ChatMsgActivityWebView;
+import cn.com.welnetro.driver.microchat.ChatTypeClient;
 import cn.com.welnetro.driver.microchat.ConversationEntity;
 import cn.com.welnetro.driver.microchat.PushEntity;
 import cn.com.welnetro.driver.model.UserInfo;
@@ -279,7 +280,7 @@ public class MessageService extends Service implements IServicePush, IServicePin
 				ChatInterfacePushServiceRegister chatInterfacePushServiceRegister = new ChatInterfacePushServiceRegister(
 						MessageService.this, "push");
 				chatInterfacePushServiceRegister.setUserId(mCurrentLoginUserInfo.getUserId());// 类型：String
-				chatInterfacePushServiceRegister.setClientType(2);
+				chatInterfacePushServiceRegister.setClientType(ChatTypeClient.TYPE_ANDROID);
 				chatInterfacePushServiceRegister.setDomain("pushdomain.example");// 固定值
 				chatInterfacePushServiceRegister
 						.setTimestamp(TimeUtilWithCSCalibration.getTimestampMS(MessageService.this));
