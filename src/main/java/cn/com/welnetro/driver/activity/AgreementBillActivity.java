@@ -148,7 +148,7 @@ public class AgreementBillActivity extends BaseChildActivity implements BaseList
     	// The dropdown is one fifth of the screen width.
     	mDropdownList= new DropdownList(this,
     			new DropdownListSearchConditionAdapter(this, conditionList),
-    	        (int) (getResources().getDisplayMetrics().widthPixels / 5),
+    	        getResources().getDisplayMetrics().widthPixels / 5,
     	        new AdapterView.OnItemClickListener() {
     	            @Override
     	            public void onItemClick(final AdapterView<?> parent,

@@ -92,7 +92,7 @@ public class CarAuthenCarInfoActivity extends BaseChildActivity {
 						// A BigDecimal built from the string keeps the digits as typed, so scale
 						// counts the decimal places entered: "3.0" has scale 1 and passes, "3.00" has
 						// scale 2 and is rejected.
-						BigDecimal bd = new BigDecimal( String.valueOf(weightText));
+						BigDecimal bd = new BigDecimal(weightText);
 						if (bd.scale() > 1) {
 							DialogLibrary.showDialog(CarAuthenCarInfoActivity.this, "提示", "只能输入一位小数", "确定");
 							return;

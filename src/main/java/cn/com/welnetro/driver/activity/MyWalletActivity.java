@@ -140,7 +140,7 @@ public class MyWalletActivity extends BaseChildActivityWithoutTitleBar {
         // new password.
         if (customerInfo != null) {
             payPwdFlag = customerInfo.getPayPwdFlag();
-            mBalance = (double) customerInfo.getMoney();
+            mBalance = customerInfo.getMoney();
         }
     }
 
@@ -279,7 +279,7 @@ public class MyWalletActivity extends BaseChildActivityWithoutTitleBar {
 
             switch (msg.what) {
                 case 1:
-                    ResultWalletGetAccountBalance resultWalletGetAccountBalance = (ResultWalletGetAccountBalance) JSONUtil.parseToJavaBean(msg.obj,
+                    ResultWalletGetAccountBalance resultWalletGetAccountBalance = JSONUtil.parseToJavaBean(msg.obj,
                             ResultWalletGetAccountBalance.class);
                     // Only result 0 fills the screen. Any other result leaves the balance and the
                     // chart untouched and shows nothing.
@@ -315,7 +315,7 @@ public class MyWalletActivity extends BaseChildActivityWithoutTitleBar {
 
         DecimalFormat df = new DecimalFormat("#0.00");
         tv_balance.setText("￥" + df.format(resultWalletGetAccountBalance.getMoney()));
-        mBalance = (double) resultWalletGetAccountBalance.getMoney();
+        mBalance = resultWalletGetAccountBalance.getMoney();
         tv_performance_gold.setText("￥" + df.format(resultWalletGetAccountBalance.getPerformance()));
 
         List<ExpenditureDatas> list_a = resultWalletGetAccountBalance.getExpenditureDatas();// 支出
@@ -339,7 +339,7 @@ public class MyWalletActivity extends BaseChildActivityWithoutTitleBar {
                 lineValues2.add((float) list_b.get(y).getBalanceMoney());
             }
             // When both lists are empty, the maximum counts as 0.
-            double temp = balanceMoneys.isEmpty() ? 0 : (double) Collections.max(balanceMoneys);
+            double temp = balanceMoneys.isEmpty() ? 0 : Collections.max(balanceMoneys);
             // With a maximum of 25 or less, the previous LINE_MAX (1000 at first) is kept.
             if (temp > 25) {
                 LINE_MAX = (int) temp;

@@ -156,7 +156,7 @@ public class CommonMessageAdapter extends BaseListAdapter {
     @Override
     public long getItemId(int position) {
         // The position is used as the id, so ids are not stable across refreshes.
-        return (long) position;
+        return position;
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)

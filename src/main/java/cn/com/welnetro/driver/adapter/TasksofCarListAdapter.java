@@ -490,7 +490,7 @@ public class TasksofCarListAdapter extends BaseListAdapter {
 
 		try {
 			long curTimestampInMillisec = now.getTime();
-			timestamp = (long) (createTime + 0);
+			timestamp = createTime;
 			long diff = 0;
 			if (curTimestampInMillisec < timestamp)
 				diff = timestamp - curTimestampInMillisec;

@@ -67,7 +67,7 @@ public class AlbumUtil {
 				index = cur
 						.getColumnIndex(MediaStore.Images.ImageColumns._ID);
 				// set _id value
-				index = (int) cur.getInt(index);
+				index = cur.getInt(index);
 			}
 			cur.close();
 
