@@ -509,12 +509,11 @@ public class PushGrabbedActivity extends BaseChildActivityWithoutTitleBar {
 		if (!MethodUtil.isStringNotNull(remain)) {
 			remain = "无";
 		}
-		this.tv_remrak.setText("" + remain);
+		this.tv_remrak.setText(remain);
 	}
 
 	private String getRemark(PushEntityContent result) throws Exception {
-		String remain = result.getRemark();
-		return remain;
+		return result.getRemark();
 	}
 
 	/**

@@ -72,8 +72,7 @@ public class BaseApplication extends Application {
 		try {
 			PackageManager manager = mContext.getPackageManager();
 			PackageInfo info = manager.getPackageInfo(mContext.getPackageName(), 0);
-			String version = info.versionName + "--" + info.versionCode;
-			return version;
+			return info.versionName + "--" + info.versionCode;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "get version code error";

@@ -78,8 +78,7 @@ public class ChatEntityAppendixImage extends ChatEntityAppendixBase{
 	 */
 	@Override
 	public int hashCode() {
-		int result = (getPathRemote() + thumbnail).hashCode();
-		return result;
+		return (getPathRemote() + thumbnail).hashCode();
 
 	}
 	

@@ -214,8 +214,7 @@ public class StringUtil {
 		// "#.##" rounds to at most two decimals and drops trailing zeros: 3.10 gives "3.1", 2.0
 		// gives "2". It uses DecimalFormat's default HALF_EVEN rounding.
 		DecimalFormat df = new DecimalFormat("#.##");
-		String st = df.format(d);
-		return st;
+		return df.format(d);
 	}
 
 	/**

@@ -81,8 +81,7 @@ public class Density {
 		// The context must be an Activity, or this cast throws.
 		Window win = ((Activity) context).getWindow();
 		win.getDecorView().getWindowVisibleDisplayFrame(rect);
-		int statusBarHeight = rect.top;
-		return statusBarHeight;
+		return rect.top;
 	}
 
 	public static int dip(Context context, int pixels) {
