@@ -93,14 +93,12 @@ public class RequestData {
 	}
 	//金额
 	public static List<NameValuePair> postWalletGetAccountBalance() {
-		List<NameValuePair> request = new ArrayList<NameValuePair>();
-		return request;
+		return new ArrayList<NameValuePair>();
 	}
 
 	
 	public static List<NameValuePair> postAuthentionLogout() {
-		List<NameValuePair> request = new ArrayList<NameValuePair>();
-		return request;
+		return new ArrayList<NameValuePair>();
 	}
 	/**
 	 * 获取积分数值净额列

@@ -41,15 +41,12 @@ public class BankCardSelectFragment extends BaseListFragmentInstance {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = super.onCreateView(inflater, container, savedInstanceState);
-		return view;
+		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 
 	@Override
 	protected List<NameValuePair> getParams() {
-		List<NameValuePair> request = new ArrayList<NameValuePair>();
-
-		return request;
+		return new ArrayList<NameValuePair>();
 	}
 
 	@Override

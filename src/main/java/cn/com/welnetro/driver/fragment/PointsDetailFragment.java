@@ -70,9 +70,7 @@ public class PointsDetailFragment extends BaseListFragmentInstance {
 
 	@Override
 	protected List<?> getLocalList(int tabPos, boolean isOnRefresh, int pageIndex) {
-		List<ResultWalletGetIntegralDetailList> mmList = new ArrayList<ResultWalletGetIntegralDetailList>();
-
-		return mmList;
+		return new ArrayList<ResultWalletGetIntegralDetailList>();
 	}
 
 	@Override

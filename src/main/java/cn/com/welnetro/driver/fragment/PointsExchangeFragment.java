@@ -34,8 +34,7 @@ public class PointsExchangeFragment extends BaseListFragmentInstance {
 
 	@Override
 	protected List<NameValuePair> getParams() {
-		List<NameValuePair> request = new ArrayList<NameValuePair>();
-		return request;
+		return new ArrayList<NameValuePair>();
 	}
 
 	@Override
@@ -77,8 +76,7 @@ public class PointsExchangeFragment extends BaseListFragmentInstance {
 
 	@Override
 	protected List<?> getLocalList(int tabPos, boolean isOnRefresh, int pageIndex) {
-		List<ResultOrderManager> mmList = new ArrayList<ResultOrderManager>();
-		return mmList;
+		return new ArrayList<ResultOrderManager>();
 	}
 
 	@Override

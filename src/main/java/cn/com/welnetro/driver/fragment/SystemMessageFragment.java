@@ -97,8 +97,7 @@ public class SystemMessageFragment extends BaseListFragmentInstance implements
 	@Override
 	protected List<?> getLocalList(int tabPos, boolean isOnRefresh, int pageIndex) {
 		// The local list is always empty, so its String element type is never read here.
-		List<String> mmList = new ArrayList<String>();
-		return mmList;
+		return new ArrayList<String>();
 	}
 
 	/*

@@ -34,9 +34,7 @@ public class TasksofCarListFragment extends BaseListFragmentInstance {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = super.onCreateView(inflater, container, savedInstanceState);
-
-		return view;
+		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 
 	public void search(String keyword) {
@@ -76,8 +74,7 @@ public class TasksofCarListFragment extends BaseListFragmentInstance {
 
 	@Override
 	protected List<?> getLocalList(int tabPos, boolean isOnRefresh, int pageIndex) {
-		List<ResultOutCarTaskList> mmList = new ArrayList<ResultOutCarTaskList>();
-		return mmList;
+		return new ArrayList<ResultOutCarTaskList>();
 	}
 
 	@Override

@@ -62,8 +62,7 @@ public class TransportMessageFragment extends BaseListFragmentInstance implement
 
     @Override
     protected List<?> getLocalList(int tabPos, boolean isOnRefresh, int pageIndex) {
-        List<String> mmList = new ArrayList<String>();
-        return mmList;
+        return new ArrayList<String>();
     }
 
     /*

@@ -67,8 +67,7 @@ public class OrderFragmentOfConfirm extends BaseListFragmentInstance {
      */
     @Override
     protected List<?> getLocalList(int calledFromWhere, boolean showDialog, int tabPos) {
-        List<?> list = new ArrayList<Object>();
-        return list;
+        List<?return new ArrayList<Object>();
     }
 
     /* (non-Javadoc)

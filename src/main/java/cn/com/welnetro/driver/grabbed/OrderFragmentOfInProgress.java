@@ -73,8 +73,7 @@ public class OrderFragmentOfInProgress extends BaseListFragmentInstance {
     @Override
     protected List<?> getLocalList(int calledFromWhere, boolean showDialog, int tabPos) {
         // This always returns a new empty list.
-        List<?> list = new ArrayList<Object>();
-        return list;
+        List<?return new ArrayList<Object>();
     }
 
     /* (non-Javadoc)

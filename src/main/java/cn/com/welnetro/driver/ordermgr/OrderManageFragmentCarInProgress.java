@@ -80,8 +80,7 @@ public class OrderManageFragmentCarInProgress extends BaseListFragmentInstance {
     protected List<?> getLocalList(int tabPos, boolean isOnRefresh, int pageIndex) {
         // Nothing is cached locally. An empty list is always returned, so rows come only from the
         // server.
-        List<ResultOrderList> results = new ArrayList<ResultOrderList>();
-        return results;
+        return new ArrayList<ResultOrderList>();
     }
 
     @Override

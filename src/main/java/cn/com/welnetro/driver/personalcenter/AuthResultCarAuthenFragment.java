@@ -45,9 +45,7 @@ public class AuthResultCarAuthenFragment extends BaseListFragmentInstance {
 
     @Override
     protected List<NameValuePair> getParams() {
-        List<NameValuePair> request = new ArrayList<NameValuePair>();
-       
-        return request;
+        return new ArrayList<NameValuePair>();
     }
 
     @Override

@@ -46,8 +46,7 @@ public class AuthResultRealNameAuthenFragment extends BaseListFragmentInstance {
 
 	@Override
 	protected List<NameValuePair> getParams() {
-		List<NameValuePair> request = new ArrayList<NameValuePair>();
-		return request;
+		return new ArrayList<NameValuePair>();
 	}
 
 	@Override

@@ -41,8 +41,7 @@ public class BankCardSelectFragment extends BaseListFragmentInstance {
 	@Override
 	protected List<NameValuePair> getParams() {
 		// The bank list request sends no extra parameters.
-		List<NameValuePair> request = new ArrayList<NameValuePair>();
-		return request;
+		return new ArrayList<NameValuePair>();
 	}
 
 	@Override

@@ -44,9 +44,8 @@ public class PaymentDetailFragment extends BaseListFragmentInstance {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = super.onCreateView(inflater, container,
+		return super.onCreateView(inflater, container,
 				savedInstanceState);
-		return view;
 	}
 
 	@Override
