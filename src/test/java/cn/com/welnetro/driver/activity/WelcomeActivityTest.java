@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1 (start, version check, update download) and job 2 (first-run guide), from the launcher. */
+/** The start (version check, update download) and the first-run guide, from the launcher. */
 public class WelcomeActivityTest extends AppTest {
 
 	/** The seed's version again: no newer version for the next test. */
