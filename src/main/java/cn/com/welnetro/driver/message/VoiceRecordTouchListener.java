@@ -121,12 +121,12 @@ public abstract class VoiceRecordTouchListener implements View.OnTouchListener{
 		}
 
 		//按钮已释放，等待重置
-		if (STATE_CANCEL == mPressToTalk.getState()) {
+		if (VoicePressToTalkButton.STATE_DISABLED == mPressToTalk.getState()) {
 			return false;
 		}
-		// State 1 is the idle value set by the reset. An UP or CANCEL arriving while the button
+		// STATE_NORMAL is the idle value set by the reset. An UP or CANCEL arriving while the button
 		// is still idle, with no handled DOWN before it, is dropped.
-		if (STATE_EXCEPTION == mPressToTalk.getState() && (MotionEvent.ACTION_UP == event.getAction() || MotionEvent.ACTION_CANCEL == event.getAction())) {
+		if (VoicePressToTalkButton.STATE_NORMAL == mPressToTalk.getState() && (MotionEvent.ACTION_UP == event.getAction() || MotionEvent.ACTION_CANCEL == event.getAction())) {
 			return false;
 		}
 		//重定向
