@@ -35,7 +35,6 @@ import cn.com.welnetro.driver.webservice.WebServiceData;
 import com.zalvilio.cdcutils.method.LogMgr;
 
 import java.text.DateFormat;
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -513,16 +512,7 @@ public class TasksofCarListAdapter extends BaseListAdapter {
 		else if (day == 0 && hour <= 4)//4个小时以内的
 			rs = hour + "小时前";
 		else {
-			// Formatting then parsing with "MM-dd HH:mm" drops the year. The comparison below uses
-			// the calendar day of timestamp instead.
-			DateFormat df = new DefaultLocaleDateFormat("MM-dd HH:mm");
-			String d = df.format(timestamp);
-			Date date = null;
-			try {
-				date = df.parse(d);
-			} catch (ParseException e) {
-				e.printStackTrace();
-			}
+			DateFormat df;
 			// The same calendar day shows 今天 with the time, the day before shows 昨天, and anything
 			// else shows month-day and time.
 			if (isSameDay(now, timestamp, 0)) {

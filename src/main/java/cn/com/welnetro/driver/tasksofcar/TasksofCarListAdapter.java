@@ -27,7 +27,6 @@ import cn.com.welnetro.driver.view.CustomDialog;
 import com.zalvilio.cdcutils.method.LogMgr;
 
 import java.text.DateFormat;
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -440,14 +439,7 @@ public class TasksofCarListAdapter extends BaseListAdapter {
 		} else if (day == 0 && hour <= 4) {
 			rs = hour + "小时前";
 		} else {
-			DefaultLocaleDateFormat df = new DefaultLocaleDateFormat("MM-dd HH:mm");
-			String  d=df.format(Long.valueOf(timestamp));
-			Date date=null;
-			try {
-			 date = df.parse(d);
-			} catch (ParseException e) {
-				e.printStackTrace();
-			}
+			DefaultLocaleDateFormat df;
 			String createdDay = new DefaultLocaleDateFormat("yyyy-MM-dd").format(Long.valueOf(timestamp));
 			if (createdDay.equals(new DefaultLocaleDateFormat("yyyy-MM-dd").format(now))) {
 				df = new DefaultLocaleDateFormat("HH:mm");
