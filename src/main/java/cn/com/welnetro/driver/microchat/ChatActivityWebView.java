@@ -140,22 +140,7 @@ public class ChatActivityWebView extends BaseChildActivity
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url)
 			{
-				String chatHost = TextUtils.isEmpty(mUrl) ? null : Uri.parse(mUrl).getHost();
-				if (chatHost != null && chatHost.equalsIgnoreCase(Uri.parse(url).getHost()))
-				{
-					view.loadUrl(url);
-				}
-				else
-				{
-					try
-					{
-						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-					}
-					catch (Exception e)
-					{
-						e.printStackTrace();
-					}
-				}
+				loadOnChatHost(ChatActivityWebView.this, view, mUrl, url);
 				return true;
 			}
 		});
@@ -464,6 +449,30 @@ public class ChatActivityWebView extends BaseChildActivity
 	 * @param rowser_type
 	 * @param version
 	 */
+	/**
+	 * Loads url in view when it is on chatUrl's host; any other link opens outside the app, so
+	 * only the chat pages reach the native bridge.
+	 */
+	static void loadOnChatHost(Activity activity, WebView view, String chatUrl, String url)
+	{
+		String chatHost = TextUtils.isEmpty(chatUrl) ? null : Uri.parse(chatUrl).getHost();
+		if (chatHost != null && chatHost.equalsIgnoreCase(Uri.parse(url).getHost()))
+		{
+			view.loadUrl(url);
+		}
+		else
+		{
+			try
+			{
+				activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			}
+			catch (Exception e)
+			{
+				e.printStackTrace();
+			}
+		}
+	}
+
 	@JavascriptInterface
 	public void NATIVE_BROWSERS_OPEN(final String url, String open_mode,String rowser_type,String version)
 	{

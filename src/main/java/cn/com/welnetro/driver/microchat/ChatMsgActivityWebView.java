@@ -1,10 +1,8 @@
 package cn.com.welnetro.driver.microchat;
 
 import android.annotation.SuppressLint;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -110,16 +108,7 @@ public class ChatMsgActivityWebView extends BaseChildActivity {
 		mWebView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				String host = TextUtils.isEmpty(mUrl) ? null : Uri.parse(mUrl).getHost();
-				if (host != null && TextUtils.equals(host, Uri.parse(url).getHost())) {
-					view.loadUrl(url);
-					return true;
-				}
-				try {
-					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-				} catch (ActivityNotFoundException e) {
-					e.printStackTrace();
-				}
+				ChatActivityWebView.loadOnChatHost(ChatMsgActivityWebView.this, view, mUrl, url);
 				return true;
 			}
 		});
