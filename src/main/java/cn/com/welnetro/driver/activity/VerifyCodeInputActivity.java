@@ -7,6 +7,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -158,8 +163,9 @@ private SmsContent smsContent;
 				}
 			}
 		});
-		mTask.requestDataByPostHttps(this, "/AppApi/authen/wallet/bindBankCard.json",
-				RequestData.postBindBankCard(userName, cardNumber, cardType, mobile));
+		List<NameValuePair> request = RequestData.postBindBankCard(userName, cardNumber, cardType, mobile);
+		request.add(new BasicNameValuePair("verifyCode", et_verify_code.getText().toString().trim()));
+		mTask.requestDataByPostHttps(this, "/AppApi/authen/wallet/bindBankCard.json", request);
 		// The dialog is shown after the request is queued, and the callback's finish hides it. A
 		// result of 0 opens the success screen with the mobile number and closes this one.
 		showLoadingDialog(true);

@@ -7,6 +7,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
 import cn.com.welnetro.driver.R;
 import cn.com.welnetro.driver.base.BaseChildActivity;
 import cn.com.welnetro.driver.business.JSONUtil;
@@ -175,10 +180,11 @@ public class VerifyCodeInputActivity extends BaseChildActivity {
 				}
 			}
 		});
+		List<NameValuePair> request = RequestData.postBindBankCard(userName,
+				cardNumber, cardType, mobile);
+		request.add(new BasicNameValuePair("verifyCode", et_verify_code.getText().toString().trim()));
 		mTask.requestDataByPostHttps(VerifyCodeInputActivity.this,
-				"/AppApi/authen/wallet/bindBankCard.json",
-				RequestData.postBindBankCard(userName,
-						cardNumber, cardType, mobile));
+				"/AppApi/authen/wallet/bindBankCard.json", request);
 		// The dialog is hidden again in the finish callback.
 		showLoadingDialog(true);
 	}
