@@ -278,42 +278,53 @@ public class TasksofCarFragmentOfExecution extends Fragment {
 		final NodeDatas nextNode = nodeDatas.get(currentIndex + 1);
 		final boolean isLastNode = currentIndex + 1 == nodeDatas.size() - 1;
 		final BaseActivity activity = (BaseActivity) getActivity();
-		List<String> allUrls = new ArrayList<String>(cabinetPhotoBackUrls);
+		final List<String> allUrls = new ArrayList<String>(cabinetPhotoBackUrls);
 		allUrls.addAll(sealsPhotoBackUrls);
-		double[] location = getLastLocation();
-
-		new RequestDao(new RequestCallbackDao() {
-			@Override
-			public void noResponse() {
-			}
-
-			@Override
-			public void finish() {
-				activity.hideLoadingDialog();
-			}
-
-			@Override
-			public void callback(Object responseJson) {
-				ResultBase result = JSONUtil.parseToJavaBean(responseJson, ResultBase.class);
-				if (result.getResult() != 0) {
-					MethodUtil.showToast(activity, result.getDescription());
-				} else if (isLastNode) {
-					Intent intent = new Intent(activity, OrderCompletedActivity.class);
-					intent.putExtra(OrderCompletedActivity.INTENT_PARAM_NAME_ORDER_ID, orderId);
-					startActivity(intent);
-					activity.finish();
-				} else {
-					MethodUtil.showToast(activity, nextNode.getNodeName() + "已提交");
-					clearInputs();
-					getOrderDetail();
-				}
-			}
-		}).requestDataByPostHttps(activity, "/AppApi/authen/order/updateOrderNode.json", RequestData.postUpdateOrderNode(orderId,
-				nextNode.getNodeId(), join(allUrls), input_numbers.tv_cabinet_no.getText().toString().trim(),
-				input_numbers.tv_seals.getText().toString().trim(), join(cabinetPhotoBackUrls), join(sealsPhotoBackUrls),
-				parseWeight(et_empty_heavy), getExceptionPay(), location[0], location[1], getAddress(location),
-				parseWeight(et_cabinet_heavy)));
+		final double[] location = getLastLocation();
 		activity.showLoadingDialog(true);
+		// 地址解析要联网，放到后台线程，解析完再回主线程提交
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				final String address = getAddress(location);
+				activity.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						new RequestDao(new RequestCallbackDao() {
+							@Override
+							public void noResponse() {
+							}
+
+							@Override
+							public void finish() {
+								activity.hideLoadingDialog();
+							}
+
+							@Override
+							public void callback(Object responseJson) {
+								ResultBase result = JSONUtil.parseToJavaBean(responseJson, ResultBase.class);
+								if (result.getResult() != 0) {
+									MethodUtil.showToast(activity, result.getDescription());
+								} else if (isLastNode) {
+									Intent intent = new Intent(activity, OrderCompletedActivity.class);
+									intent.putExtra(OrderCompletedActivity.INTENT_PARAM_NAME_ORDER_ID, orderId);
+									startActivity(intent);
+									activity.finish();
+								} else {
+									MethodUtil.showToast(activity, nextNode.getNodeName() + "已提交");
+									clearInputs();
+									getOrderDetail();
+								}
+							}
+						}).requestDataByPostHttps(activity, "/AppApi/authen/order/updateOrderNode.json", RequestData.postUpdateOrderNode(orderId,
+								nextNode.getNodeId(), join(allUrls), input_numbers.tv_cabinet_no.getText().toString().trim(),
+								input_numbers.tv_seals.getText().toString().trim(), join(cabinetPhotoBackUrls), join(sealsPhotoBackUrls),
+								parseWeight(et_empty_heavy), getExceptionPay(), location[0], location[1], address,
+								parseWeight(et_cabinet_heavy)));
+					}
+				});
+			}
+		}).start();
 	}
 
 	/** 选择代垫费用 */

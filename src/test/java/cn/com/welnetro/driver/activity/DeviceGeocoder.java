@@ -2,6 +2,7 @@ package cn.com.welnetro.driver.activity;
 
 import android.location.Address;
 import android.location.Geocoder;
+import android.os.Looper;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -17,9 +18,12 @@ import java.util.Locale;
 public class DeviceGeocoder {
 
 	static String city;
+	/** Whether the app has asked on the main thread, where a real lookup blocks the screen. */
+	static boolean askedOnMainThread;
 
 	@Implementation
 	protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) throws IOException {
+		askedOnMainThread |= Looper.myLooper() == Looper.getMainLooper();
 		if (city == null) {
 			throw new IOException("geocoder not available");
 		}
@@ -33,5 +37,6 @@ public class DeviceGeocoder {
 	@Resetter
 	public static void reset() {
 		city = null;
+		askedOnMainThread = false;
 	}
 }

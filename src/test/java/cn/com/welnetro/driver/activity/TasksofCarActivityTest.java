@@ -189,6 +189,7 @@ public class TasksofCarActivityTest extends AppTest {
 		assertEquals(Arrays.asList("202,压车费,80.0"), order.get("fees"));
 		Map<?, ?> first = (Map<?, ?>) ((List<?>) order.get("nodesDone")).get(0);
 		assertEquals("东莞市", first.get("address"));
+		assertFalse(DeviceGeocoder.askedOnMainThread);
 		assertEquals("113.7521", first.get("mobileLongitude"));
 		assertEquals("", first.get("exceptionPay"));
 		assertEquals(bill, ((Map<?, ?>) ((List<?>) order.get("nodesDone")).get(1)).get("cabinetNoUrl"));
