@@ -366,7 +366,10 @@ public class CityListActivity extends BaseActivity implements View.OnClickListen
 	 * 刷新定位
 	 */
 	private void refreshLocation() {
-		// Every refresh builds a new client and overwrites mLocationClient.
+		// Every refresh builds a new client; the old one is destroyed first.
+		if (mLocationClient != null) {
+			mLocationClient.onDestroy();
+		}
 		mLocationCity.setText("正在定位中...");
 		position();
 	}

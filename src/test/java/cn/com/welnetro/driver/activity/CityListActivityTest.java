@@ -1,6 +1,7 @@
 package cn.com.welnetro.driver.activity;
 
 import android.app.Activity;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -69,6 +70,17 @@ public class CityListActivityTest extends AppTest {
 		AppHost.follow(20);
 		assertEquals("深圳市", ((TextView) main.findViewById(R.id.LayoutCommonHeaderForChildActivity$txt_left)).getText().toString());
 		assertEquals("24 ~ 30℃", main.weather_temperature.getText().toString());
+	}
+
+	@Test
+	public void refreshingTheLocationKeepsOneClientLocating() throws Exception {
+		MainActivityTest.locationOn();
+		MainActivity main = LoginSteps.login(server);
+		CityListActivity cities = openCityList(main);
+		int locating = MainActivityTest.location().getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).size();
+		ListView list = (ListView) cities.findViewById(R.id.listview);
+		list.getAdapter().getView(1, null, list).findViewById(R.id.refresh_location).performClick(); // the location header
+		assertEquals(locating, MainActivityTest.location().getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).size());
 	}
 
 	/** The city button of Main's title bar opens the city list, which asks the replacement for every city. */
