@@ -159,12 +159,13 @@ public class LoginActivity extends BaseChildActivity {
 						RegisterActivity.class);
 				startActivity(intent);
 
-				try {
-					Thread.sleep(2000);
-					LoginActivity.this.finish();		
-				} catch (Exception e) {
-					e.printStackTrace();
-				}								
+				v.postDelayed(new Runnable() {
+
+					@Override
+					public void run() {
+						LoginActivity.this.finish();
+					}
+				}, 2000);
 			}
 		});
 
