@@ -1,10 +1,14 @@
 package cn.com.welnetro.driver.video.record;
 
+import java.io.Serializable;
+
 /**
  * Settings handed to MovieRecorderView.initWithParams, with times in seconds. When no params extra
  * is passed, MovieRecordingActivity uses a 60 s max, a 0 s min and quality 4.
  */
-public class MovieRecordInitParams {
+public class MovieRecordInitParams implements Serializable {
+
+	private static final long serialVersionUID = 1L;
 
 	/**
 	 * 视频录制文件存放目录地址
