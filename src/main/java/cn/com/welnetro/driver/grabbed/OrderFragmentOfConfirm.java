@@ -67,7 +67,7 @@ public class OrderFragmentOfConfirm extends BaseListFragmentInstance {
      */
     @Override
     protected List<?> getLocalList(int calledFromWhere, boolean showDialog, int tabPos) {
-        List<?return new ArrayList<Object>();
+        return new ArrayList<Object>();
     }
 
     /* (non-Javadoc)

@@ -73,7 +73,7 @@ public class OrderFragmentOfInProgress extends BaseListFragmentInstance {
     @Override
     protected List<?> getLocalList(int calledFromWhere, boolean showDialog, int tabPos) {
         // This always returns a new empty list.
-        List<?return new ArrayList<Object>();
+        return new ArrayList<Object>();
     }
 
     /* (non-Javadoc)
