@@ -443,13 +443,6 @@ public class ChatActivityWebView extends BaseChildActivity
 	}
 
 	/**
-	 * 打开链接
-	 * @param url
-	 * @param open_mode
-	 * @param rowser_type
-	 * @param version
-	 */
-	/**
 	 * Loads url in view when it is on chatUrl's host; any other link opens outside the app, so
 	 * only the chat pages reach the native bridge.
 	 */
@@ -473,6 +466,13 @@ public class ChatActivityWebView extends BaseChildActivity
 		}
 	}
 
+	/**
+	 * 打开链接
+	 * @param url
+	 * @param open_mode
+	 * @param rowser_type
+	 * @param version
+	 */
 	@JavascriptInterface
 	public void NATIVE_BROWSERS_OPEN(final String url, String open_mode,String rowser_type,String version)
 	{
