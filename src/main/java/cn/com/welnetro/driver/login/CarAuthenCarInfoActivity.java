@@ -77,7 +77,7 @@ public class CarAuthenCarInfoActivity extends BaseChildActivity implements View.
 							DialogLibrary.showDialog(CarAuthenCarInfoActivity.this, "提示", "载重不能小于1", "确定");
 							return;
 						}
-						BigDecimal bd = new BigDecimal(String.valueOf(capacityText));
+						BigDecimal bd = new BigDecimal(capacityText);
 						if (bd.scale()>1) {
 							DialogLibrary.showDialog(CarAuthenCarInfoActivity.this, "提示", "只能输入一位小数", "确定");
 							return;

@@ -145,7 +145,7 @@ public abstract class VoiceRecordTouchListener implements View.OnTouchListener{
 				}
 
 				mDownTime = System.currentTimeMillis();
-				mPressToTalk.setState(STATE_TIMEOUT);
+				mPressToTalk.setState(VoicePressToTalkButton.STATE_RECORDING);
 				mCurrentState = STATE_NORMAL;
 				//停止其他音频播放
 				AudioUtil.stopAudioPlayback(mContext);
@@ -199,7 +199,7 @@ public abstract class VoiceRecordTouchListener implements View.OnTouchListener{
 				//继续按释放处理
 			case MotionEvent.ACTION_UP:
 				//按钮恢复
-				mPressToTalk.setState(STATE_CANCEL);
+				mPressToTalk.setState(VoicePressToTalkButton.STATE_DISABLED);
 				//停止计时器
 				mRecording = false;
 				if (null != mTimerRunnable) {
